@@ -1,5 +1,6 @@
 package com.quaratec;
 
+import com.quaratec.block.ActiveLightningRodBlockEntity;
 import com.quaratec.machine.KineticMachineBlock;
 import com.quaratec.registry.ModBlockEntities;
 import com.quaratec.registry.ModBlocks;
@@ -14,11 +15,15 @@ import com.mojang.logging.LogUtils;
 import com.simibubi.create.api.stress.BlockStressValues;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LightningBolt;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 import org.slf4j.Logger;
 
@@ -45,6 +50,12 @@ public class Magnetism {
         ModCreativeTabs.register(modEventBus);
 
         modEventBus.addListener(this::commonSetup);
+        // Every bolt joining a server level may be steered onto an active lightning rod.
+        NeoForge.EVENT_BUS.addListener(EntityJoinLevelEvent.class, event -> {
+            if (event.getEntity() instanceof LightningBolt bolt && event.getLevel() instanceof ServerLevel level) {
+                ActiveLightningRodBlockEntity.onLightning(level, bolt);
+            }
+        });
     }
 
     /**

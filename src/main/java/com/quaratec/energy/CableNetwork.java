@@ -78,8 +78,8 @@ public class CableNetwork implements IEnergyStorage {
         }
         // Anything over the pool's capacity is dropped.
         network.energy = Math.min(network.energy, network.capacity());
-        // Starts in step with the stored energy, so updateEnergized only acts on a real change.
-        network.energized = network.energy > 0;
+        // Seeded from the member cables, so an unlit cable joining a charged network gets lit.
+        network.energized = found.stream().allMatch(p -> level.getBlockState(p).getValue(CableBlock.ENERGIZED));
         return network;
     }
 

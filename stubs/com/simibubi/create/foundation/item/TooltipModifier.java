@@ -1,0 +1,10 @@
+// Stand-in for Create 6 com.simibubi.create.foundation.item.TooltipModifier: a plain replacement written from the mod's callers.
+package com.simibubi.create.foundation.item;
+
+import com.simibubi.create.api.registry.SimpleRegistry;
+
+import net.minecraft.world.item.Item;
+
+public interface TooltipModifier {
+    SimpleRegistry<Item, TooltipModifier> REGISTRY = new SimpleRegistry<>();
+}

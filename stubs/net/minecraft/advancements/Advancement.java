@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.advancements.Advancement: a plain replacement written from the mod's callers.
+package net.minecraft.advancements;
+
+import java.util.Set;
+
+/** Only the criterion names; every criterion is required (the game's default requirements). */
+public record Advancement(Set<String> criteria) {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 RenderType (named render types, nothing drawn).
+package net.minecraft.client.renderer;
+
+public class RenderType {
+
+    private static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType CUTOUT = new RenderType("cutout");
+    private static final RenderType LIGHTNING = new RenderType("lightning");
+
+    private final String name;
+
+    protected RenderType(String name) { this.name = name; }
+    public static RenderType solid() { return SOLID; }
+    public static RenderType cutout() { return CUTOUT; }
+    public static RenderType lightning() { return LIGHTNING; }
+    @Override public String toString() { return name; }
+}

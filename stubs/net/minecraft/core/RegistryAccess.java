@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.core.RegistryAccess: the registries a level hands to save/load code.
+package net.minecraft.core;
+
+public interface RegistryAccess extends HolderLookup.Provider {
+    RegistryAccess EMPTY = new RegistryAccess() {};
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.core.particles.ItemParticleOption: an item-crumb particle.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.item.ItemStack;
+
+public record ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack item) implements ParticleOptions {
+    @Override public ParticleType<ItemParticleOption> getType() { return type; }
+}

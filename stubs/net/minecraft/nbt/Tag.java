@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.Tag: an NBT value (kept in memory, never written to disk).
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_BYTE = 1;
+    int TAG_INT = 3;
+    int TAG_LONG = 4;
+    int TAG_FLOAT = 5;
+    int TAG_DOUBLE = 6;
+    int TAG_STRING = 8;
+    int TAG_LIST = 9;
+    int TAG_COMPOUND = 10;
+
+    byte getId();
+    Tag copy();
+
+    default String getAsString() { return toString(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.network.RegistryFriendlyByteBuf: a FriendlyByteBuf that knows the registries.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); }
+}

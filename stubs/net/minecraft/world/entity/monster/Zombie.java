@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.monster.Zombie: a plain replacement written from the mod's callers.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.BaseRailBlock, with NeoForge's rail hooks (IBaseRailBlockExtension) declared here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.vehicle.AbstractMinecart;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BaseRailBlock extends Block {
+    protected BaseRailBlock(boolean isStraight, Properties properties) { super(properties); }
+
+    /** NeoForge hook: the top speed of a cart on this rail. */
+    public float getRailMaxSpeed(BlockState state, Level level, BlockPos pos, AbstractMinecart cart) { return 0.4f; }
+
+    /** NeoForge hook: called each tick a cart moves along this rail. */
+    public void onMinecartPass(BlockState state, Level level, BlockPos pos, AbstractMinecart cart) {}
+}

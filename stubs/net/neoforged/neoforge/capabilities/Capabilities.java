@@ -1,0 +1,18 @@
+// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.capabilities.Capabilities: a plain replacement written from the mod's callers.
+package net.neoforged.neoforge.capabilities;
+
+import net.minecraft.core.Direction;
+import net.neoforged.neoforge.energy.IEnergyStorage;
+import net.neoforged.neoforge.items.IItemHandler;
+
+public final class Capabilities {
+    public static final class EnergyStorage {
+        public static final BlockCapability<IEnergyStorage, Direction> BLOCK = new BlockCapability<>("neoforge:energy (block)");
+        public static final ItemCapability<IEnergyStorage, Void> ITEM = new ItemCapability<>("neoforge:energy (item)");
+    }
+
+    public static final class ItemHandler {
+        public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>("neoforge:item_handler (block)");
+        public static final ItemCapability<IItemHandler, Void> ITEM = new ItemCapability<>("neoforge:item_handler (item)");
+    }
+}

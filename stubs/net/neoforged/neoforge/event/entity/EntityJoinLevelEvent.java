@@ -1,0 +1,21 @@
+// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.event.entity.EntityJoinLevelEvent: a plain replacement written from the mod's callers.
+package net.neoforged.neoforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+/** Posted on NeoForge.EVENT_BUS when an entity is added to a level; cancelling keeps it out. */
+public class EntityJoinLevelEvent extends Event implements ICancellableEvent {
+    private final Entity entity;
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) {
+        this.entity = entity;
+        this.level = level;
+    }
+
+    public Entity getEntity() { return entity; }
+    public Level getLevel() { return level; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.registries.DeferredBlock: a plain replacement written from the mod's callers.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> implements ItemLike {
+    protected DeferredBlock(ResourceLocation id) { super(id); }
+    @Override public Item asItem() { return get().asItem(); }
+}
