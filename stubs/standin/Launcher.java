@@ -29,6 +29,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -113,7 +114,10 @@ public final class Launcher {
         }
         DeferredRegister.ATTACHED.stream().filter(r -> !REGISTRY_ORDER.contains(r.getRegistryKey())).forEach(DeferredRegister::bind);
 
-        modBus.post(new RegisterCapabilitiesEvent());
+        RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
+        // NeoForge's own provider for vanilla containers.
+        capabilities.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BlockEntityType.CHEST, (chest, side) -> chest.items);
+        modBus.post(capabilities);
         postAndRunWork(new FMLCommonSetupEvent());
         postAndRunWork(new FMLClientSetupEvent());
         modBus.post(new RegisterMenuScreensEvent());

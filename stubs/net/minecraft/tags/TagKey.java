@@ -29,6 +29,9 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
     /** Stand-in: whether the registry id is in this tag (nested #tags included); each tag is read from the classpath once. */
     public boolean contains(ResourceLocation id) { return MEMBERS.computeIfAbsent(this, k -> resolve(new HashSet<>())).contains(id); }
 
+    /** Stand-in: adds host data the project does not ship (a member of a Create tag). */
+    public void add(ResourceLocation id) { MEMBERS.computeIfAbsent(this, k -> resolve(new HashSet<>())).add(id); }
+
     private Set<ResourceLocation> resolve(Set<ResourceLocation> visiting) {
         Set<ResourceLocation> out = new HashSet<>();
         if (!visiting.add(location)) return out;

@@ -16,6 +16,8 @@ import org.joml.Matrix4f;
  * models: the stand-in model is a unit cube (6 quads), moved by the transforms asked for.
  */
 public class SuperByteBuffer {
+    /** Stand-in record: the buffers rendered, in order. */
+    public static final java.util.List<SuperByteBuffer> RENDERED = new java.util.ArrayList<>();
     /** Null for a block state's own model. */
     public final PartialModel partial;
     public final BlockState state;
@@ -38,6 +40,7 @@ public class SuperByteBuffer {
 
     /** Emits the cube's 24 vertices, transformed by the pose, then by this buffer's transforms. */
     public void renderInto(PoseStack ms, VertexConsumer consumer) {
+        RENDERED.add(this);
         Matrix4f m = new Matrix4f(ms.last().pose()).mul(transform);
         int[][] corners = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
         for (Direction face : Direction.values()) {

@@ -17,6 +17,8 @@ public class Items {
     // named by the mod's recipe files
     public static final Item QUARTZ = register("quartz");
     public static final Item LODESTONE = register("lodestone");
+    // named by the mod's ferromagnetic item tag
+    public static final Item IRON_CHESTPLATE = register("iron_chestplate");
 
     private static Item register(String id) {
         return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(id), new Item(new Item.Properties()));

@@ -16,6 +16,7 @@ public class Blocks {
     public static final Block DEEPSLATE_TILES = register("deepslate_tiles", new Block(Properties.of()));
     public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(Properties.of()));
     public static final Block REDSTONE_WIRE = register("redstone_wire", new RedStoneWireBlock(Properties.of().noCollission()));
+    public static final Block CHEST = register("chest", new ChestBlock(Properties.of()));
     public static final Block POWERED_RAIL = register("powered_rail", new PoweredRailBlock(Properties.of().noCollission(), true));
 
     private static Block register(String id, Block block) {

@@ -6,10 +6,16 @@ import com.mojang.datafixers.types.Type;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
+    public static final BlockEntityType<ChestBlockEntity> CHEST = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
+            ResourceLocation.withDefaultNamespace("chest"), Builder.<ChestBlockEntity>of(ChestBlockEntity::new, Blocks.CHEST).build(null));
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
