@@ -3,6 +3,7 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -16,46 +17,44 @@ import snownee.jade.api.config.IPluginConfig;
 import snownee.jade.api.ui.*;
 
 public final class JadeHost {
-
-    /** A provider and the class (block entity, block or entity) it was registered for. */
-    public record Registered<P>(P provider, Class<?> target) {}
-
-    public static final List<Registered<IServerDataProvider<BlockAccessor>>> BLOCK_DATA = new ArrayList<>();
-    public static final List<Registered<IServerDataProvider<EntityAccessor>>> ENTITY_DATA = new ArrayList<>();
-    public static final List<Registered<IBlockComponentProvider>> BLOCK_COMPONENTS = new ArrayList<>();
-    public static final List<Registered<IEntityComponentProvider>> ENTITY_COMPONENTS = new ArrayList<>();
+    /** The registered providers, each run only for the class it was registered for: server data first, then components. */
+    private static final List<BiConsumer<Tooltip, BlockAccessor>> BLOCK = new ArrayList<>();
+    private static final List<BiConsumer<Tooltip, EntityAccessor>> ENTITY = new ArrayList<>();
+    private static final IPluginConfig CONFIG = new IPluginConfig() {};
 
     /** What IElementHelper.get() hands out. */
     public static final IElementHelper ELEMENTS = new IElementHelper() {
         @Override public IElement text(Component text) { return new Text(text); }
-        @Override public IElement progress(float progress, Component text, ProgressStyle style, BoxStyle box,
-                                           boolean canDecrease) { return new Progress(progress, text, style, box); }
+        @Override public IElement progress(float progress, Component text, ProgressStyle style, BoxStyle box, boolean canDecrease) { return new Progress(progress, text); }
         @Override public ProgressStyle progressStyle() { return new ProgressStyle(); }
     };
 
-    private static final IPluginConfig CONFIG = new IPluginConfig() {};
-
-    private JadeHost() {}
-
     public static void load(IWailaPlugin plugin) {
         plugin.register(new IWailaCommonRegistration() {
-            @Override public void registerBlockDataProvider(IServerDataProvider<BlockAccessor> p,
-                    Class<? extends BlockEntity> c) { BLOCK_DATA.add(new Registered<>(p, c)); }
-            @Override public void registerEntityDataProvider(IServerDataProvider<EntityAccessor> p,
-                    Class<? extends Entity> c) { ENTITY_DATA.add(new Registered<>(p, c)); }
+            @Override
+            public void registerBlockDataProvider(IServerDataProvider<BlockAccessor> p, Class<? extends BlockEntity> c) {
+                BLOCK.add((t, a) -> { if (c.isInstance(a.getBlockEntity())) p.appendServerData(t.serverData, a); });
+            }
+
+            @Override
+            public void registerEntityDataProvider(IServerDataProvider<EntityAccessor> p, Class<? extends Entity> c) {
+                ENTITY.add((t, a) -> { if (c.isInstance(a.getEntity())) p.appendServerData(t.serverData, a); });
+            }
         });
         plugin.registerClient(new IWailaClientRegistration() {
-            @Override public void registerBlockComponent(IBlockComponentProvider p,
-                    Class<? extends Block> c) { BLOCK_COMPONENTS.add(new Registered<>(p, c)); }
-            @Override public void registerEntityComponent(IEntityComponentProvider p,
-                    Class<? extends Entity> c) { ENTITY_COMPONENTS.add(new Registered<>(p, c)); }
+            @Override
+            public void registerBlockComponent(IBlockComponentProvider p, Class<? extends Block> c) {
+                BLOCK.add((t, a) -> { if (c.isInstance(a.getBlock())) p.appendTooltip(t, a, CONFIG); });
+            }
+
+            @Override
+            public void registerEntityComponent(IEntityComponentProvider p, Class<? extends Entity> c) {
+                ENTITY.add((t, a) -> { if (c.isInstance(a.getEntity())) p.appendTooltip(t, a, CONFIG); });
+            }
         });
     }
 
-    /**
-     * Jade looking at the block at pos: the data providers registered for its block entity's class fill the
-     * server data, then the components registered for its block's class write the tooltip.
-     */
+    /** Jade looking at the block at pos: its block entity's server data, then its block's components. */
     public static Tooltip block(Level level, BlockPos pos) {
         Tooltip tooltip = new Tooltip();
         BlockAccessor accessor = new BlockAccessor() {
@@ -65,13 +64,7 @@ public final class JadeHost {
             @Override public BlockState getBlockState() { return level.getBlockState(pos); }
             @Override public BlockEntity getBlockEntity() { return level.getBlockEntity(pos); }
         };
-        BlockEntity be = accessor.getBlockEntity();
-        for (Registered<IServerDataProvider<BlockAccessor>> r : BLOCK_DATA) {
-            if (r.target.isInstance(be)) r.provider.appendServerData(tooltip.serverData, accessor);
-        }
-        for (Registered<IBlockComponentProvider> r : BLOCK_COMPONENTS) {
-            if (r.target.isInstance(accessor.getBlock())) r.provider.appendTooltip(tooltip, accessor, CONFIG);
-        }
+        BLOCK.forEach(f -> f.accept(tooltip, accessor));
         return tooltip;
     }
 
@@ -83,18 +76,12 @@ public final class JadeHost {
             @Override public CompoundTag getServerData() { return tooltip.serverData; }
             @Override public Entity getEntity() { return entity; }
         };
-        for (Registered<IServerDataProvider<EntityAccessor>> r : ENTITY_DATA) {
-            if (r.target.isInstance(entity)) r.provider.appendServerData(tooltip.serverData, accessor);
-        }
-        for (Registered<IEntityComponentProvider> r : ENTITY_COMPONENTS) {
-            if (r.target.isInstance(entity)) r.provider.appendTooltip(tooltip, accessor, CONFIG);
-        }
+        ENTITY.forEach(f -> f.accept(tooltip, accessor));
         return tooltip;
     }
 
     public record Text(Component text) implements IElement {}
-
-    public record Progress(float progress, Component text, ProgressStyle style, BoxStyle box) implements IElement {}
+    public record Progress(float progress, Component text) implements IElement {}
 
     /** A recorded tooltip: the server data it was built from and its elements in order. */
     public static final class Tooltip implements ITooltip {
@@ -103,14 +90,10 @@ public final class JadeHost {
 
         @Override public void add(IElement element) { elements.add(element); }
 
-        /** Each element's text, resolved. */
         public List<String> lines() {
-            return elements.stream().map(e -> e instanceof Progress p ? p.text : ((Text) e).text)
-                    .map(Component::getString).toList();
+            return elements.stream().map(e -> e instanceof Progress p ? p.text : ((Text) e).text).map(Component::getString).toList();
         }
 
-        public List<Progress> progress() {
-            return elements.stream().filter(Progress.class::isInstance).map(Progress.class::cast).toList();
-        }
+        public List<Progress> progress() { return elements.stream().filter(Progress.class::isInstance).map(Progress.class::cast).toList(); }
     }
 }

@@ -14,27 +14,21 @@ import mezz.jei.api.registration.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 public final class JeiHost {
-
     public record Info(Object ingredient, List<Component> lines) {}
 
-    public static final List<IModPlugin> PLUGINS = new ArrayList<>();
     public static final List<IRecipeCategory<?>> CATEGORIES = new ArrayList<>();
-    public static final Map<RecipeType<?>, List<Object>> RECIPES = new LinkedHashMap<>();
-    public static final Map<RecipeType<?>, List<ItemStack>> CATALYSTS = new LinkedHashMap<>();
+    private static final Map<RecipeType<?>, List<Object>> RECIPES = new LinkedHashMap<>();
+    private static final Map<RecipeType<?>, List<ItemStack>> CATALYSTS = new LinkedHashMap<>();
     public static final List<Info> INFO = new ArrayList<>();
-
-    private JeiHost() {}
 
     /** Runs a plugin's three registrations, as JEI does once the client has joined a world (made here if none). */
     public static void load(IModPlugin plugin) {
         if (Minecraft.getInstance().level == null) Minecraft.getInstance().level = new Level(true);
-        PLUGINS.add(plugin);
         run(plugin);
     }
 
@@ -44,7 +38,7 @@ public final class JeiHost {
         RECIPES.clear();
         CATALYSTS.clear();
         INFO.clear();
-        PLUGINS.forEach(JeiHost::run);
+        Launcher.PLUGINS.stream().filter(IModPlugin.class::isInstance).forEach(p -> run((IModPlugin) p));
     }
 
     private static void run(IModPlugin plugin) {
@@ -82,41 +76,28 @@ public final class JeiHost {
 
         @Override
         public Slot addSlot(RecipeIngredientRole role, int x, int y) {
-            Slot slot = new Slot(role, x, y);
+            Slot slot = new Slot(role);
             slots.add(slot);
             return slot;
         }
 
-        public List<Slot> slots(RecipeIngredientRole role) {
-            return slots.stream().filter(s -> s.role == role).toList();
-        }
+        public List<Slot> slots(RecipeIngredientRole role) { return slots.stream().filter(s -> s.role == role).toList(); }
     }
 
-    /** background is "standard", "output" or null. */
     public static final class Slot implements IRecipeSlotBuilder, IRecipeSlotView {
         public final RecipeIngredientRole role;
-        public final int x, y;
-        public final List<Object> ingredients = new ArrayList<>();
-        public String background;
+        private final List<ItemStack> stacks = new ArrayList<>();
         private final List<IRecipeSlotRichTooltipCallback> callbacks = new ArrayList<>();
 
-        Slot(RecipeIngredientRole role, int x, int y) {
-            this.role = role;
-            this.x = x;
-            this.y = y;
-        }
-
-        @Override public <I> Slot addIngredients(IIngredientType<I> type, List<I> list) { ingredients.addAll(list); return this; }
-        @Override public Slot addItemStack(ItemStack stack) { ingredients.add(stack); return this; }
+        Slot(RecipeIngredientRole role) { this.role = role; }
+        @Override public <I> Slot addIngredients(IIngredientType<I> type, List<I> list) { list.forEach(i -> addItemStack((ItemStack) i)); return this; }
+        @Override public Slot addItemStack(ItemStack stack) { stacks.add(stack); return this; }
         @Override public Slot addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback) { callbacks.add(callback); return this; }
-        @Override public Slot setStandardSlotBackground() { background = "standard"; return this; }
-        @Override public Slot setOutputSlotBackground() { background = "output"; return this; }
+        @Override public Slot setStandardSlotBackground() { return this; }
+        @Override public Slot setOutputSlotBackground() { return this; }
 
-        public List<ItemStack> stacks() {
-            return ingredients.stream().filter(ItemStack.class::isInstance).map(ItemStack.class::cast).toList();
-        }
+        public List<ItemStack> stacks() { return stacks; }
 
-        /** The lines the tooltip callbacks add, resolved. */
         public List<String> tooltip() {
             List<String> lines = new ArrayList<>();
             callbacks.forEach(c -> c.onRichTooltip(this, line -> lines.add(line.getString())));
@@ -124,24 +105,18 @@ public final class JeiHost {
         }
     }
 
-    private interface Painter {
-        void paint(GuiGraphics graphics, int x, int y);
-    }
-
-    private record Drawable(int getWidth, int getHeight, Painter painter) implements IDrawable {
-        @Override public void draw(GuiGraphics graphics, int x, int y) { painter.paint(graphics, x, y); }
+    /** Drawables take their size; nothing is drawn. */
+    private record Drawable(int getWidth, int getHeight) implements IDrawable {
+        @Override public void draw(GuiGraphics graphics, int x, int y) {}
     }
 
     private static final class Registration implements IRecipeCategoryRegistration, IRecipeRegistration,
             IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
-
-        @Override
-        public void addRecipeCategories(IRecipeCategory<?>... categories) {
-            CATEGORIES.addAll(List.of(categories));
-        }
-
+        @Override public void addRecipeCategories(IRecipeCategory<?>... categories) { CATEGORIES.addAll(List.of(categories)); }
         @Override public IJeiHelpers getJeiHelpers() { return this; }
         @Override public IGuiHelper getGuiHelper() { return this; }
+        @Override public IDrawable createDrawableItemLike(ItemLike item) { return new Drawable(16, 16); }
+        @Override public IDrawable getRecipeArrow() { return new Drawable(24, 17); }
 
         @Override
         public <T> void addRecipes(RecipeType<T> type, List<T> recipes) {
@@ -156,18 +131,6 @@ public final class JeiHost {
         @Override
         public void addRecipeCatalyst(ItemLike item, RecipeType<?>... types) {
             for (RecipeType<?> t : types) CATALYSTS.computeIfAbsent(t, k -> new ArrayList<>()).add(new ItemStack(item));
-        }
-
-        @Override
-        public IDrawable createDrawableItemLike(ItemLike item) {
-            ItemStack stack = new ItemStack(item);
-            return new Drawable(16, 16, (g, x, y) -> g.renderItem(stack, x, y));
-        }
-
-        @Override
-        public IDrawable getRecipeArrow() {
-            ResourceLocation arrow = ResourceLocation.fromNamespaceAndPath("jei", "textures/jei/atlas/gui/recipe_arrow.png");
-            return new Drawable(24, 17, (g, x, y) -> g.blit(arrow, x, y, 0, 0, 24, 17));
         }
     }
 }

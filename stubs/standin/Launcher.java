@@ -6,7 +6,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.jar.JarFile;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -41,9 +40,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
-import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.capabilities.ItemCapability;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
@@ -52,12 +49,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import snownee.jade.api.IWailaPlugin;
 import snownee.jade.api.WailaPlugin;
 
-/**
- * Boots the mod beside each META-INF/neoforge.mods.toml on the classpath, once, in FML's order:
- * construct the @Mod classes (both sides), register @EventBusSubscriber listeners, bind the
- * DeferredRegisters in registry order, then capabilities, common and client setup (running the
- * enqueued work), menu screens, renderers, and the JEI, Jade and Ponder plugins.
- */
+/** Boots the mod in each class directory holding a META-INF/neoforge.mods.toml, once, in FML's order. */
 public final class Launcher {
     /** Packages of the stand-in itself; every other class beside the mods.toml is the mod's. */
     private static final List<String> HOST_PACKAGES = List.of("standin.", "net.minecraft.", "com.mojang.",
@@ -67,11 +59,9 @@ public final class Launcher {
             Registries.ENTITY_TYPE, Registries.MENU, Registries.RECIPE_TYPE, Registries.RECIPE_SERIALIZER,
             Registries.CREATIVE_MODE_TAB);
 
-    /** What loaded (screens and renderers: MenuScreens.SCREENS, BlockEntityRenderers/EntityRenderers.PROVIDERS). */
     public static IEventBus modBus;
     public static final List<String> MOD_IDS = new ArrayList<>();
-    public static final List<Object> MODS = new ArrayList<>();
-    public static final List<Object> PLUGINS = new ArrayList<>();
+    public static final List<Object> MODS = new ArrayList<>(), PLUGINS = new ArrayList<>();
     private static boolean booted;
     private static RuntimeException failure;
 
@@ -82,8 +72,7 @@ public final class Launcher {
             load();
             booted = true;
         } catch (Exception e) {
-            failure = e instanceof RuntimeException r ? r : new IllegalStateException(e);
-            throw failure;
+            throw failure = e instanceof RuntimeException r ? r : new IllegalStateException(e);
         }
     }
 
@@ -94,13 +83,21 @@ public final class Launcher {
             // Only the [[mods]] entries count; the dependency tables come after them.
             Matcher m = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(text.split("\\[\\[dependencies")[0]);
             while (m.find()) MOD_IDS.add(m.group(1));
-            scan(toml, classes);
+            Path root = Path.of(toml.toURI()).getParent().getParent();
+            try (Stream<Path> files = Files.walk(root)) {
+                for (String name : files.map(p -> root.relativize(p).toString().replace('\\', '/')).toList()) {
+                    String className = name.replace('/', '.').replaceAll("\\.class$", "");
+                    if (name.endsWith(".class") && HOST_PACKAGES.stream().noneMatch(className::startsWith)) {
+                        classes.add(Class.forName(className, false, Launcher.class.getClassLoader()));
+                    }
+                }
+            }
         }
         if (MOD_IDS.isEmpty()) throw new IllegalStateException("No META-INF/neoforge.mods.toml with a modId on the classpath");
 
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         for (String modId : MOD_IDS) {
-            ModContainer container = new ModContainer(modId);
+            ModContainer container = new ModContainer();
             // The common class before the dist-specific ones; the stand-in is both sides.
             for (Class<?> c : classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                     .sorted(Comparator.comparingInt(c -> -c.getAnnotation(Mod.class).dist().length)).toList()) {
@@ -109,17 +106,20 @@ public final class Launcher {
         }
         classes.stream().filter(c -> c.isAnnotationPresent(EventBusSubscriber.class)).forEach(Launcher::subscribe);
 
-        for (ResourceKey<?> key : REGISTRY_ORDER) {
-            DeferredRegister.ATTACHED.stream().filter(r -> r.getRegistryKey().equals(key)).forEach(DeferredRegister::bind);
-        }
-        DeferredRegister.ATTACHED.stream().filter(r -> !REGISTRY_ORDER.contains(r.getRegistryKey())).forEach(DeferredRegister::bind);
+        // Registry order; registers of other registries after them, each kind in the order attached.
+        DeferredRegister.ATTACHED.stream().sorted(Comparator.comparingInt(r -> {
+            int i = REGISTRY_ORDER.indexOf(r.getRegistryKey());
+            return i < 0 ? REGISTRY_ORDER.size() : i;
+        })).forEach(DeferredRegister::bind);
 
         RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
         // NeoForge's own provider for vanilla containers.
         capabilities.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BlockEntityType.CHEST, (chest, side) -> chest.items);
         modBus.post(capabilities);
-        postAndRunWork(new FMLCommonSetupEvent());
-        postAndRunWork(new FMLClientSetupEvent());
+        for (ParallelDispatchEvent event : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent())) {
+            modBus.post(event);
+            event.runEnqueuedWork();
+        }
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
 
@@ -131,40 +131,15 @@ public final class Launcher {
         PLUGINS.addAll(PonderIndex.getAllPlugins());
     }
 
-    /** Loads, without initialising, every class of the mod file (directory or jar) holding this mods.toml. */
-    private static void scan(URL toml, List<Class<?>> classes) throws Exception {
-        List<String> names = new ArrayList<>();
-        if (toml.getProtocol().equals("jar")) {
-            JarURLConnection connection = (JarURLConnection) toml.openConnection();
-            connection.setUseCaches(false); // a private JarFile, so closing it leaves the class loader's alone
-            try (JarFile jar = connection.getJarFile()) {
-                jar.stream().forEach(e -> names.add(e.getName()));
-            }
-        } else {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
-            }
-        }
-        for (String name : names) {
-            String className = name.replace('/', '.').replaceAll("\\.class$", "");
-            if (name.endsWith(".class") && !className.endsWith("module-info") && HOST_PACKAGES.stream().noneMatch(className::startsWith)) {
-                classes.add(Class.forName(className, false, Launcher.class.getClassLoader()));
-            }
-        }
-    }
-
     /** Calls the mod's one public constructor with what it asks for, in any order, as FML does. */
-    private static Object construct(Constructor<?>[] constructors, ModContainer container) throws Exception {
+    private static Object construct(Constructor<?>[] constructors, ModContainer container) {
         if (constructors.length != 1) throw new IllegalStateException("A @Mod class needs exactly one public constructor");
-        Class<?>[] types = constructors[0].getParameterTypes();
-        Object[] args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            args[i] = types[i] == IEventBus.class ? modBus : types[i] == ModContainer.class ? container : types[i] == Dist.class ? Dist.CLIENT : null;
-            if (args[i] == null) throw new IllegalStateException("Unsupported @Mod constructor argument " + types[i]);
-        }
+        Object[] args = Stream.of(constructors[0].getParameterTypes()).map(t -> t == IEventBus.class ? modBus : t == ModContainer.class
+                ? container : t == Dist.class ? Dist.CLIENT : fail("Unsupported @Mod constructor argument " + t)).toArray();
         return call(() -> constructors[0].newInstance(args));
     }
+
+    private static Object fail(String message) { throw new IllegalStateException(message); }
 
     /** Each static @SubscribeEvent method goes on the bus its event belongs to (FML 4.0.40+). */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -179,30 +154,21 @@ public final class Launcher {
         }
     }
 
-    private static void postAndRunWork(ParallelDispatchEvent event) {
-        modBus.post(event);
-        event.runEnqueuedWork();
-    }
-
     private static Object plugin(Class<?> c) {
         Object plugin = call(() -> c.getDeclaredConstructor().newInstance());
         PLUGINS.add(plugin);
         return plugin;
     }
 
-    private interface Reflective {
-        Object run() throws ReflectiveOperationException;
-    }
-
     /** Runs a reflective call, passing on what the called code threw. */
-    private static Object call(Reflective call) {
+    private static Object call(Callable<?> call) {
         try {
-            return call.run();
+            return call.call();
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException r) throw r;
             if (e.getCause() instanceof Error err) throw err;
             throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -214,25 +180,20 @@ public final class Launcher {
             System.out.println(r.getRegistryKey().location() + " (" + r.getEntries().size() + "): "
                     + r.getEntries().stream().map(h -> h.getId().getPath()).toList());
         }
-        for (BlockCapability<?, ?> cap : List.of(Capabilities.EnergyStorage.BLOCK, Capabilities.ItemHandler.BLOCK)) {
-            System.out.println(cap + ": " + cap.providers.keySet().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
-        }
-        for (ItemCapability<?, ?> cap : List.of(Capabilities.EnergyStorage.ITEM, Capabilities.ItemHandler.ITEM)) {
-            System.out.println(cap + ": " + cap.providers.keySet().stream().map(BuiltInRegistries.ITEM::getKey).toList());
-        }
+        System.out.println("energy (block): " + Capabilities.EnergyStorage.BLOCK.providers.keySet().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
+        System.out.println("item handler (block): " + Capabilities.ItemHandler.BLOCK.providers.keySet().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
+        System.out.println("energy (item): " + Capabilities.EnergyStorage.ITEM.providers.keySet().stream().map(BuiltInRegistries.ITEM::getKey).toList());
         for (Block block : BuiltInRegistries.BLOCK) {
             BlockStressValues.GeneratedRpm rpm = BlockStressValues.getGeneratedRPM(block);
             double impact = BlockStressValues.getImpact(block), capacity = BlockStressValues.getCapacity(block);
-            if (impact != 0 || capacity != 0 || rpm != null) {
+            if (impact != 0 || capacity != 0) {
                 System.out.println("stress " + BuiltInRegistries.BLOCK.getKey(block) + ": impact " + impact
                         + ", capacity " + capacity + (rpm == null ? "" : ", rpm " + rpm.value()));
             }
         }
         System.out.println("Screens: " + MenuScreens.SCREENS.keySet().stream().map(BuiltInRegistries.MENU::getKey).toList());
-        System.out.println("Block entity renderers: " + BlockEntityRenderers.PROVIDERS.keySet().stream()
-                .map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
-        System.out.println("Entity renderers: " + EntityRenderers.PROVIDERS.keySet().stream()
-                .map(BuiltInRegistries.ENTITY_TYPE::getKey).toList());
+        System.out.println("Block entity renderers: " + BlockEntityRenderers.PROVIDERS.keySet().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
+        System.out.println("Entity renderers: " + EntityRenderers.PROVIDERS.keySet().stream().map(BuiltInRegistries.ENTITY_TYPE::getKey).toList());
         System.out.println("Plugins: " + PLUGINS.stream().map(p -> p.getClass().getName()).toList());
     }
 }

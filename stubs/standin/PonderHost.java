@@ -2,11 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-
-import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.scene.PonderStoryBoard;
 import net.createmod.ponder.api.scene.SceneBuilder;
 import net.createmod.ponder.api.scene.SceneBuildingUtil;
@@ -15,10 +11,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class PonderHost {
     private static final List<StoryBoard> STORYBOARDS = new ArrayList<>();
-    private static final Set<PonderPlugin> LOADED = new HashSet<>();
 
     /** One registered storyboard: the item id it explains, its schematic path and its program. */
-    public record StoryBoard(String modId, ResourceLocation component, String schematic, PonderStoryBoard program) {
+    public record StoryBoard(ResourceLocation component, String schematic, PonderStoryBoard program) {
         /** Runs the program into a fresh recording scene. */
         public SceneBuilder build() {
             SceneBuilder scene = new SceneBuilder();
@@ -27,19 +22,11 @@ public final class PonderHost {
         }
     }
 
-    /** Lets each plugin added to PonderIndex, once, register its scenes. */
+    /** Lets each plugin added to PonderIndex register its scenes. */
     public static void load() {
-        for (PonderPlugin plugin : PonderIndex.getAllPlugins()) {
-            if (LOADED.add(plugin)) {
-                plugin.registerScenes((component, schematic, program) ->
-                        STORYBOARDS.add(new StoryBoard(plugin.getModId(), component, schematic, program)));
-            }
-        }
+        PonderIndex.getAllPlugins().forEach(p -> p.registerScenes((component, schematic, program) ->
+                STORYBOARDS.add(new StoryBoard(component, schematic, program))));
     }
 
     public static List<StoryBoard> storyBoards() { return List.copyOf(STORYBOARDS); }
-
-    public static List<StoryBoard> storyBoards(ResourceLocation component) {
-        return STORYBOARDS.stream().filter(s -> s.component().equals(component)).toList();
-    }
 }

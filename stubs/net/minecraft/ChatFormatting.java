@@ -1,7 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.ChatFormatting: text colours and formats.
+// Stand-in for Minecraft 1.21.1 ChatFormatting: the text colours the mod names.
 package net.minecraft;
 
-public enum ChatFormatting {
-    BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE,
-    OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET
-}
+public enum ChatFormatting { GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED, YELLOW }

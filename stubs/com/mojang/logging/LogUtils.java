@@ -1,4 +1,4 @@
-// Stand-in for Mojang's com.mojang.logging.LogUtils: an slf4j logger named after the calling class.
+// Stand-in for Mojang's LogUtils: an slf4j logger named after the calling class.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

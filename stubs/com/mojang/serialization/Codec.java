@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper com.mojang.serialization.Codec: decodes and encodes values as Gson JSON.
+// Stand-in for DataFixerUpper Codec: decodes and encodes values as Gson JSON.
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
@@ -11,10 +11,8 @@ import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
-    /** Stand-in primitive: reads a value from JSON. */
+    // Stand-in primitives: read and write a value as JSON.
     DataResult<A> decodeJson(JsonElement json);
-
-    /** Stand-in primitive: writes a value as JSON. */
     DataResult<JsonElement> encodeJson(A value);
 
     static <A> Codec<A> of(Function<JsonElement, DataResult<A>> decoder, Function<A, DataResult<JsonElement>> encoder) {
@@ -34,9 +32,9 @@ public interface Codec<A> {
     }
 
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        return MapCodec.of(obj -> obj.has(name) ? decodeJson(obj.get(name)).map(Optional::of).mapError(e -> name + ": " + e)
-                        : DataResult.success(Optional.empty()),
-                (value, obj) -> value.isEmpty() ? DataResult.success(obj) : encodeJson(value.get()).map(j -> { obj.add(name, j); return obj; }));
+        MapCodec<A> field = fieldOf(name);
+        return MapCodec.of(obj -> obj.has(name) ? field.decodeMap(obj).map(Optional::of) : DataResult.success(Optional.empty()),
+                (value, obj) -> value.isEmpty() ? DataResult.success(obj) : field.encodeMap(value.get(), obj));
     }
 
     /** A present but invalid value is an error; the default is left out when encoding. */
@@ -69,9 +67,8 @@ public interface Codec<A> {
         return of(json -> decodeJson(json).map(to), s -> encodeJson(from.apply(s)));
     }
 
-    @SuppressWarnings("unchecked")
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
-        return of(json -> decodeJson(json).flatMap(a -> (DataResult<S>) to.apply(a)), s -> encodeJson(from.apply(s)));
+        return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
     @SuppressWarnings("unchecked")
@@ -79,9 +76,7 @@ public interface Codec<A> {
         return of(json -> decodeJson(json).flatMap(a -> (DataResult<S>) to.apply(a)), s -> ((DataResult<A>) from.apply(s)).flatMap(this::encodeJson));
     }
 
-    default Codec<A> validate(Function<A, DataResult<A>> check) {
-        return of(json -> decodeJson(json).flatMap(check), a -> check.apply(a).flatMap(this::encodeJson));
-    }
+    default Codec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
 
     private static <T> Codec<T> primitive(String what, Function<JsonPrimitive, Boolean> is, Function<JsonPrimitive, T> read, Function<T, JsonPrimitive> write) {
         return of(json -> json.isJsonPrimitive() && is.apply(json.getAsJsonPrimitive()) ? DataResult.success(read.apply(json.getAsJsonPrimitive()))

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper com.mojang.serialization.DataResult: a value or an error message.
+// Stand-in for DataFixerUpper DataResult: a value or an error message.
 package com.mojang.serialization;
 
 import java.util.Optional;
@@ -20,10 +20,9 @@ public final class DataResult<R> {
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return isError() ? new DataResult<>(null, message) : success(f.apply(value)); }
     public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> f) { return isError() ? new DataResult<>(null, message) : f.apply(value); }
     public DataResult<R> mapError(Function<String, String> f) { return isError() ? new DataResult<>(null, f.apply(message)) : this; }
-    public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
 
-    public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
-        if (isError()) throw exception.apply(message);
+    public R getOrThrow() {
+        if (isError()) throw new IllegalStateException(message);
         return value;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper com.mojang.serialization.DynamicOps: the stand-in codecs work on Gson JSON; an ops converts its format to and from JSON.
+// Stand-in for DataFixerUpper DynamicOps: the stand-in codecs work on Gson JSON; an ops converts its format to and from JSON.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper com.mojang.serialization.MapCodec: decodes and encodes the fields of a JSON object.
+// Stand-in for DataFixerUpper MapCodec: decodes and encodes the fields of a JSON object.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
@@ -10,10 +10,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 public abstract class MapCodec<A> {
-    /** Stand-in primitive: reads the value from the fields of an object. */
+    // Stand-in primitives: read the value from an object's fields; add its fields to the object and return it.
     public abstract DataResult<A> decodeMap(JsonObject obj);
-
-    /** Stand-in primitive: adds the value's fields to the object and returns it. */
     public abstract DataResult<JsonObject> encodeMap(A value, JsonObject obj);
 
     public static <A> MapCodec<A> of(Function<JsonObject, DataResult<A>> decoder, BiFunction<A, JsonObject, DataResult<JsonObject>> encoder) {

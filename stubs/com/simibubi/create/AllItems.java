@@ -1,8 +1,7 @@
-// Stand-in for Create 6 com.simibubi.create.AllItems: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 AllItems.
 package com.simibubi.create;
 
 import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.AllRecipeTypes: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 AllRecipeTypes.
 package com.simibubi.create;
 
 import net.minecraft.core.Registry;
@@ -19,7 +19,5 @@ public enum AllRecipeTypes {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Recipe<?>> RecipeType<T> getType() {
-        return (RecipeType<T>) type;
-    }
+    public <T extends Recipe<?>> RecipeType<T> getType() { return (RecipeType<T>) type; }
 }

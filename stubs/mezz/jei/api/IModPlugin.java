@@ -8,10 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface IModPlugin {
     ResourceLocation getPluginUid();
-
     default void registerCategories(IRecipeCategoryRegistration registration) {}
-
     default void registerRecipes(IRecipeRegistration registration) {}
-
     default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {}
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.advancements.Advancement: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Advancement.
 package net.minecraft.advancements;
 
 import java.util.Set;
 
 /** Only the criterion names; every criterion is required (the game's default requirements). */
-public record Advancement(Set<String> criteria) {
-}
+public record Advancement(Set<String> criteria) {}

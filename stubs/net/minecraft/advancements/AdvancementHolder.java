@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.advancements.AdvancementHolder: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 AdvancementHolder.
 package net.minecraft.advancements;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record AdvancementHolder(ResourceLocation id, Advancement value) {
-}
+public record AdvancementHolder(ResourceLocation id, Advancement value) {}

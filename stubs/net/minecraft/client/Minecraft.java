@@ -12,7 +12,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
 public class Minecraft {
-
     private static final Minecraft INSTANCE = new Minecraft();
 
     /** The client level (a Level with isClientSide true); null until a caller sets one. */
@@ -22,19 +21,13 @@ public class Minecraft {
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
     public final Font font = new Font();
     public Screen screen;
-    /** Stand-in: the GUI-scaled window size screens are laid out in (1920x1080 at scale 4). */
-    public int guiWidth = 480, guiHeight = 270;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
-    public void setScreen(Screen screen) {
-        this.screen = screen;
-        if (screen != null) screen.init(this, guiWidth, guiHeight);
-    }
-
-    /** Stand-in for the open-screen packet: shows the screen registered for this client menu's type. */
+    /** Stand-in for the open-screen packet: shows the screen registered for this client menu's type, laid out at 480x270 (1920x1080, GUI scale 4). */
     public Screen openMenuScreen(AbstractContainerMenu menu, Inventory inventory, Component title) {
-        setScreen(MenuScreens.create(menu, inventory, title));
+        screen = MenuScreens.create(menu, inventory, title);
+        if (screen != null) screen.init(this, 480, 270);
         return screen;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.BlockPos: an immutable block position (MutableBlockPos for cursors).
+// Stand-in for Minecraft 1.21.1 BlockPos: an immutable block position (MutableBlockPos for cursors).
 package net.minecraft.core;
 
 import java.util.ArrayList;
@@ -26,7 +26,6 @@ public class BlockPos extends Vec3i {
     public MutableBlockPos mutable() { return new MutableBlockPos(x, y, z); }
     @Override public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 
-    /** All positions of the box between two corners, as fresh immutable positions. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         List<BlockPos> list = new ArrayList<>();
         for (int y = Math.min(a.y, b.y); y <= Math.max(a.y, b.y); y++)
@@ -38,9 +37,6 @@ public class BlockPos extends Vec3i {
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
 
-        public MutableBlockPos set(int nx, int ny, int nz) { x = nx; y = ny; z = nz; return this; }
-        public MutableBlockPos move(Direction d) { return set(x + d.getStepX(), y + d.getStepY(), z + d.getStepZ()); }
-        public MutableBlockPos move(int dx, int dy, int dz) { return set(x + dx, y + dy, z + dz); }
         public MutableBlockPos setY(int ny) { y = ny; return this; }
         @Override public BlockPos immutable() { return new BlockPos(x, y, z); }
     }

@@ -1,32 +1,25 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.Direction: the six block faces and their axes.
+// Stand-in for Minecraft 1.21.1 Direction: the six block faces and their axes.
 package net.minecraft.core;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(1, -1, AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
-    UP(0, -1, AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
-    NORTH(3, 2, AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
-    SOUTH(2, 0, AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
-    WEST(5, 1, AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
-    EAST(4, 3, AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+    DOWN(-1, 0, -1, 0), UP(-1, 0, 1, 0), NORTH(2, 0, 0, -1), SOUTH(0, 0, 0, 1), WEST(1, -1, 0, 0), EAST(3, 1, 0, 0);
 
-    private final int oppositeIndex;
     private final int data2d;
     private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int oppositeIndex, int data2d, AxisDirection axisDirection, Axis axis, int dx, int dy, int dz) {
-        this.oppositeIndex = oppositeIndex;
+    Direction(int data2d, int dx, int dy, int dz) {
         this.data2d = data2d;
-        this.axisDirection = axisDirection;
-        this.axis = axis;
+        this.axisDirection = dx + dy + dz > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
+        this.axis = dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z;
         this.normal = new Vec3i(dx, dy, dz);
     }
 
-    public Direction getOpposite() { return values()[oppositeIndex]; }
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
     public AxisDirection getAxisDirection() { return axisDirection; }
     public Axis getAxis() { return axis; }
     public Vec3i getNormal() { return normal; }
@@ -44,16 +37,6 @@ public enum Direction implements StringRepresentable {
         throw new IllegalStateException();
     }
 
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
     public static Direction get(AxisDirection axisDirection, Axis axis) {
         for (Direction d : values()) if (d.axis == axis && d.axisDirection == axisDirection) return d;
         throw new IllegalArgumentException("No such direction: " + axisDirection + " " + axis);
@@ -64,10 +47,7 @@ public enum Direction implements StringRepresentable {
         double bestDot = Double.NEGATIVE_INFINITY;
         for (Direction d : values()) {
             double dot = x * d.getStepX() + y * d.getStepY() + z * d.getStepZ();
-            if (dot > bestDot) {
-                bestDot = dot;
-                best = d;
-            }
+            if (dot > bestDot) { bestDot = dot; best = d; }
         }
         return best;
     }
@@ -79,8 +59,6 @@ public enum Direction implements StringRepresentable {
 
         @Override public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
         public boolean isVertical() { return this == Y; }
-        public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
-        public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
     }
 
     public enum AxisDirection { POSITIVE, NEGATIVE }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.HolderLookup: only the Provider type that save/load methods pass along.
+// Stand-in for Minecraft 1.21.1 HolderLookup: only the Provider type that save/load methods pass along.
 package net.minecraft.core;
 
 public interface HolderLookup<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.NonNullList: a list that never holds null.
+// Stand-in for Minecraft 1.21.1 NonNullList: a list that never holds null.
 package net.minecraft.core;
 
 import java.util.AbstractList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.Position: a point with double coordinates.
+// Stand-in for Minecraft 1.21.1 Position: a point with double coordinates.
 package net.minecraft.core;
 
 public interface Position {

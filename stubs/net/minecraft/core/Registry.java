@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.Registry: an ordered id <-> value map; the stand-in fills it through register.
+// Stand-in for Minecraft 1.21.1 Registry: an ordered id <-> value map; the stand-in fills it through register.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.RegistryAccess: the registries a level hands to save/load code.
+// Stand-in for Minecraft 1.21.1 RegistryAccess: the registries a level hands to save/load code.
 package net.minecraft.core;
 
 public interface RegistryAccess extends HolderLookup.Provider {

@@ -1,22 +1,14 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.Vec3i: an integer vector.
+// Stand-in for Minecraft 1.21.1 Vec3i: an integer vector.
 package net.minecraft.core;
 
 public class Vec3i {
-    protected int x;
-    protected int y;
-    protected int z;
+    protected int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
-    public int get(Direction.Axis axis) { return axis.choose(x, y, z); }
-
-    public double distSqr(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     public double distToCenterSqr(Position p) {
         double dx = x + 0.5 - p.x(), dy = y + 0.5 - p.y(), dz = z + 0.5 - p.z();

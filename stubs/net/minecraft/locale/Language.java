@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.locale.Language: en_us text from every assets/*/lang/en_us.json on the classpath.
+// Stand-in for Minecraft 1.21.1 Language: en_us text from every assets/*/lang/en_us.json on the classpath.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -24,12 +23,8 @@ public class Language {
 
     private final Map<String, String> entries = new HashMap<>();
 
-    public static synchronized Language getInstance() {
-        if (instance == null) instance = new Language();
-        return instance;
-    }
+    public static synchronized Language getInstance() { return instance == null ? instance = new Language() : instance; }
 
-    // Reads assets/<ns>/lang/en_us.json under each classpath directory that has an assets folder.
     private Language() {
         entries.put("container.inventory", "Inventory"); // vanilla text the stand-in's container screens show
         try {
@@ -42,13 +37,10 @@ public class Language {
                         }
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
+        } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public String getOrDefault(String key) { return getOrDefault(key, key); }
     public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
 }

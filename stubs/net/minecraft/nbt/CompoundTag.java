@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.CompoundTag: named tags; typed getters give 0/""/empty when absent, as the game does.
+// Stand-in for Minecraft 1.21.1 CompoundTag: named tags; typed getters give 0/""/empty when absent, as the game does.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
@@ -22,17 +22,17 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { put(key, new NumericTag(TAG_DOUBLE, v)); }
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
 
-    private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
+    private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
     public boolean getBoolean(String key) { return getInt(key) != 0; }
-    public int getInt(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsInt(); }
-    public long getLong(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsLong(); }
-    public float getFloat(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsFloat(); }
-    public double getDouble(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsDouble(); }
+    public int getInt(String key) { return number(key).intValue(); }
+    public long getLong(String key) { return number(key).longValue(); }
+    public float getFloat(String key) { return number(key).floatValue(); }
+    public double getDouble(String key) { return number(key).doubleValue(); }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public ListTag getList(String key, int elementType) {
-        return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == elementType) ? l : new ListTag();
+        return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == elementType) ? l : new ListTag();
     }
 
     /** Copies the other tag's entries in; compounds under the same key merge. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.ListTag: a list of tags.
+// Stand-in for Minecraft 1.21.1 ListTag: a list of tags.
 package net.minecraft.nbt;
 
 import java.util.AbstractList;
@@ -14,7 +14,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public void add(int i, Tag t) { list.add(i, t); }
     @Override public Tag remove(int i) { return list.remove(i); }
     @Override public int size() { return list.size(); }
-    public int getElementType() { return list.isEmpty() ? 0 : list.get(0).getId(); }
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     @Override public ListTag copy() {

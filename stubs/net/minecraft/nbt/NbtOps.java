@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.NbtOps: lets the JSON-based stand-in codecs read and write NBT tags.
+// Stand-in for Minecraft 1.21.1 NbtOps: lets the JSON-based stand-in codecs read and write NBT tags.
 package net.minecraft.nbt;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.NumericTag: an immutable number tag (the stand-in keeps one class for byte/int/long/float/double tags).
+// Stand-in for Minecraft 1.21.1 NumericTag: an immutable number tag (the stand-in keeps one class for byte/int/long/float/double tags).
 package net.minecraft.nbt;
 
 public final class NumericTag implements Tag {
@@ -9,10 +9,6 @@ public final class NumericTag implements Tag {
 
     @Override public byte getId() { return id; }
     public Number getAsNumber() { return value; }
-    public int getAsInt() { return value.intValue(); }
-    public long getAsLong() { return value.longValue(); }
-    public float getAsFloat() { return value.floatValue(); }
-    public double getAsDouble() { return value.doubleValue(); }
     @Override public NumericTag copy() { return this; }
     @Override public boolean equals(Object o) { return o instanceof NumericTag t && t.id == id && t.value.equals(value); }
     @Override public int hashCode() { return value.hashCode(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.StringTag: a string tag.
+// Stand-in for Minecraft 1.21.1 StringTag: a string tag.
 package net.minecraft.nbt;
 
 public final class StringTag implements Tag {

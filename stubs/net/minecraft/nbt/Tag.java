@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.Tag: an NBT value (kept in memory, never written to disk).
+// Stand-in for Minecraft 1.21.1 Tag: an NBT value (kept in memory, never written to disk).
 package net.minecraft.nbt;
 
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.network.FriendlyByteBuf: a netty ByteBuf with game-value helpers.
+// Stand-in for Minecraft 1.21.1 FriendlyByteBuf: a netty ByteBuf with game-value helpers.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.resources.ResourceLocation: a namespaced id.
+// Stand-in for Minecraft 1.21.1 ResourceLocation: a namespaced id.
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
@@ -35,11 +35,7 @@ public final class ResourceLocation {
     }
 
     public static ResourceLocation tryParse(String id) {
-        try {
-            return parse(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        try { return parse(id); } catch (IllegalArgumentException e) { return null; }
     }
 
     public String getNamespace() { return namespace; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.server.PlayerAdvancements: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 PlayerAdvancements.
 package net.minecraft.server;
 
 import java.util.HashMap;
@@ -10,13 +10,9 @@ import net.minecraft.advancements.AdvancementProgress;
 /** One player's progress, kept in memory. */
 public class PlayerAdvancements {
     private final Map<AdvancementHolder, AdvancementProgress> progress = new HashMap<>();
-
     public AdvancementProgress getOrStartProgress(AdvancementHolder holder) {
         return progress.computeIfAbsent(holder, h -> new AdvancementProgress(h.value().criteria()));
     }
-
     /** True if the criterion was newly granted. */
-    public boolean award(AdvancementHolder holder, String criterion) {
-        return getOrStartProgress(holder).grantProgress(criterion);
-    }
+    public boolean award(AdvancementHolder holder, String criterion) { return getOrStartProgress(holder).grantProgress(criterion); }
 }

@@ -1,14 +1,8 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.sounds.SoundEvent: a sound id (sounds are recorded, never played).
+// Stand-in for Minecraft 1.21.1 SoundEvent: a sound id (sounds are recorded, never played).
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-
+public record SoundEvent(ResourceLocation location) {
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
-    public ResourceLocation getLocation() { return location; }
-    @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

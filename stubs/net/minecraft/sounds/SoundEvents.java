@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.sounds.SoundEvents: the vanilla sounds the mod names, registered as minecraft:<id>.
+// Stand-in for Minecraft 1.21.1 SoundEvents: the vanilla sounds the mod names, registered as minecraft:<id>.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.sounds.SoundSource: the sound categories.
+// Stand-in for Minecraft 1.21.1 SoundSource: the sound categories the mod names.
 package net.minecraft.sounds;
 
-public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
-}
+public enum SoundSource { BLOCKS, NEUTRAL, PLAYERS }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.tags.ItemTags: item tag keys.
+// Stand-in for Minecraft 1.21.1 ItemTags: item tag keys.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.tags.TagKey: a tag id; the stand-in resolves its members from data/<ns>/tags/<registry>/<path>.json.
+// Stand-in for Minecraft 1.21.1 TagKey: a tag id; the stand-in resolves its members from data/<ns>/tags/<registry>/<path>.json.
 package net.minecraft.tags;
 
 import com.google.gson.JsonElement;
@@ -26,11 +26,10 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); }
 
-    /** Stand-in: whether the registry id is in this tag (nested #tags included); each tag is read from the classpath once. */
-    public boolean contains(ResourceLocation id) { return MEMBERS.computeIfAbsent(this, k -> resolve(new HashSet<>())).contains(id); }
-
-    /** Stand-in: adds host data the project does not ship (a member of a Create tag). */
-    public void add(ResourceLocation id) { MEMBERS.computeIfAbsent(this, k -> resolve(new HashSet<>())).add(id); }
+    // Stand-in: members (nested #tags included) are read from the classpath once; add() supplies host data the project does not ship.
+    private Set<ResourceLocation> members() { return MEMBERS.computeIfAbsent(this, k -> resolve(new HashSet<>())); }
+    public boolean contains(ResourceLocation id) { return members().contains(id); }
+    public void add(ResourceLocation id) { members().add(id); }
 
     private Set<ResourceLocation> resolve(Set<ResourceLocation> visiting) {
         Set<ResourceLocation> out = new HashSet<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.util.Mth: the math helpers the mod calls.
+// Stand-in for Minecraft 1.21.1 Mth: the math helpers the mod calls.
 package net.minecraft.util;
 
 public final class Mth {
@@ -7,7 +7,6 @@ public final class Mth {
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
-    /** Hue, saturation and value in 0..1 to a 0xRRGGBB colour. */
     public static int hsvToRgb(float hue, float saturation, float value) {
         int h = (int) (hue * 6.0F) % 6;
         float f = hue * 6.0F - (float) Math.floor(hue * 6.0F);

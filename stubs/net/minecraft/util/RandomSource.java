@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.util.RandomSource: a seeded random number source.
+// Stand-in for Minecraft 1.21.1 RandomSource: a seeded random number source.
 package net.minecraft.util;
 
 import java.util.Random;
@@ -8,14 +8,9 @@ public interface RandomSource {
     static RandomSource create(long seed) { return new Impl(seed); }
 
     int nextInt(int bound);
-    long nextLong();
     float nextFloat();
     double nextDouble();
-    double nextGaussian();
-    boolean nextBoolean();
 
     /** java.util.Random already has every method above. */
-    final class Impl extends Random implements RandomSource {
-        Impl(long seed) { super(seed); }
-    }
+    final class Impl extends Random implements RandomSource { Impl(long seed) { super(seed); } }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.util.StringRepresentable: a value with a serialized name, and enum codecs by that name.
+// Stand-in for Minecraft 1.21.1 StringRepresentable: a value with a serialized name, and enum codecs by that name.
 package net.minecraft.util;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.ContainerListener: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ContainerListener.
 package net.minecraft.world;
 
 public interface ContainerListener {

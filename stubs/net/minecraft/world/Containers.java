@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.Containers: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Containers.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.item.ItemEntity;

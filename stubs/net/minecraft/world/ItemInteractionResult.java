@@ -1,16 +1,9 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.ItemInteractionResult: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ItemInteractionResult.
 package net.minecraft.world;
 
 public enum ItemInteractionResult {
-    SUCCESS,
-    CONSUME,
-    CONSUME_PARTIAL,
-    PASS_TO_DEFAULT_BLOCK_INTERACTION,
-    SKIP_DEFAULT_BLOCK_INTERACTION,
-    FAIL;
-
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS_TO_DEFAULT_BLOCK_INTERACTION, SKIP_DEFAULT_BLOCK_INTERACTION, FAIL;
     public boolean consumesAction() { return result().consumesAction(); }
-
     public InteractionResult result() {
         return switch (this) {
             case SUCCESS -> InteractionResult.SUCCESS;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.MenuProvider: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 MenuProvider.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

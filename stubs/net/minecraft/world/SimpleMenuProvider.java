@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.SimpleMenuProvider: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 SimpleMenuProvider.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -10,17 +10,8 @@ import net.minecraft.world.inventory.MenuConstructor;
 public final class SimpleMenuProvider implements MenuProvider {
     private final Component title;
     private final MenuConstructor menuConstructor;
-
-    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
-        this.menuConstructor = menuConstructor;
-        this.title = title;
-    }
-
+    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) { this.menuConstructor = menuConstructor; this.title = title; }
+    @Override public Component getDisplayName() { return title; }
     @Override
-    public Component getDisplayName() { return title; }
-
-    @Override
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return menuConstructor.createMenu(containerId, inventory, player);
-    }
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return menuConstructor.createMenu(containerId, inventory, player); }
 }

@@ -5,12 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BufferBuilder implements VertexConsumer {
-
-    /** Stand-in: one vertex; position after the pose, colour ARGB, overlay and light packed. */
+    /** Stand-in: one vertex; position after the pose, colour ARGB, light packed. */
     public static final class Vertex {
-        public float x, y, z, u, v;
-        public int color = -1, overlay, light;
-        public float[] normal;
+        public float x, y, z;
+        public int color = -1, light;
     }
 
     public final List<Vertex> vertices = new ArrayList<>();
@@ -20,8 +18,7 @@ public class BufferBuilder implements VertexConsumer {
         return vertices.get(vertices.size() - 1);
     }
 
-    @Override
-    public VertexConsumer addVertex(float x, float y, float z) {
+    @Override public VertexConsumer addVertex(float x, float y, float z) {
         Vertex v = new Vertex();
         v.x = x;
         v.y = y;
@@ -30,14 +27,10 @@ public class BufferBuilder implements VertexConsumer {
         return this;
     }
 
-    @Override
-    public VertexConsumer setColor(int red, int green, int blue, int alpha) {
+    @Override public VertexConsumer setColor(int red, int green, int blue, int alpha) {
         last().color = (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF;
         return this;
     }
 
-    @Override public VertexConsumer setUv(float u, float v) { last().u = u; last().v = v; return this; }
-    @Override public VertexConsumer setUv1(int u, int v) { last().overlay = u | v << 16; return this; }
-    @Override public VertexConsumer setUv2(int u, int v) { last().light = u | v << 16; return this; }
-    @Override public VertexConsumer setNormal(float x, float y, float z) { last().normal = new float[] {x, y, z}; return this; }
+    @Override public VertexConsumer setLight(int packed) { last().light = packed; return this; }
 }

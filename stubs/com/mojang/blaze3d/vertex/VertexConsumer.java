@@ -7,10 +7,9 @@ import org.joml.Vector3f;
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
     VertexConsumer setColor(int red, int green, int blue, int alpha);
-    VertexConsumer setUv(float u, float v);
-    VertexConsumer setUv1(int u, int v);
-    VertexConsumer setUv2(int u, int v);
-    VertexConsumer setNormal(float x, float y, float z);
+    VertexConsumer setLight(int packed);
+    default VertexConsumer setNormal(float x, float y, float z) { return this; }
+    default VertexConsumer setOverlay(int packed) { return this; }
 
     default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
         Vector3f p = pose.transformPosition(x, y, z, new Vector3f());
@@ -20,7 +19,4 @@ public interface VertexConsumer {
     default VertexConsumer setColor(float red, float green, float blue, float alpha) {
         return setColor((int) (red * 255), (int) (green * 255), (int) (blue * 255), (int) (alpha * 255));
     }
-
-    default VertexConsumer setOverlay(int packed) { return setUv1(packed & 0xFFFF, packed >> 16 & 0xFFFF); }
-    default VertexConsumer setLight(int packed) { return setUv2(packed & 0xFFFF, packed >> 16 & 0xFFFF); }
 }

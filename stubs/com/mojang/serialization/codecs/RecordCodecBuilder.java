@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper com.mojang.serialization.codecs.RecordCodecBuilder: a field of a record codec, and group(...).apply(inst, ctor).
+// Stand-in for DataFixerUpper RecordCodecBuilder: a field of a record codec, and group(...).apply(inst, ctor).
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
@@ -16,13 +16,9 @@ public final class RecordCodecBuilder<O, F> {
 
     public RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) { this.getter = getter; this.codec = codec; }
 
-    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
-        return builder.apply(new Instance<>()).codec;
-    }
-
-    public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
-        return mapCodec(builder).codec();
-    }
+    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) { return builder.apply(new Instance<>()).codec; }
+    public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) { return mapCodec(builder).codec(); }
+    private DataResult<JsonObject> encode(O value, JsonObject obj) { return codec.encodeMap(getter.apply(value), obj); }
 
     public static final class Instance<O> {
         public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> a, RecordCodecBuilder<O, T2> b) { return new P2<>(List.of(a, b)); }
@@ -55,15 +51,11 @@ public final class RecordCodecBuilder<O, F> {
                 return DataResult.success(ctor.apply(values));
             }, (value, obj) -> {
                 for (RecordCodecBuilder<O, ?> field : fields) {
-                    DataResult<JsonObject> r = encodeField(field, value, obj);
+                    DataResult<JsonObject> r = field.encode(value, obj);
                     if (r.isError()) return r;
                 }
                 return DataResult.success(obj);
             }));
-        }
-
-        private static <O, F> DataResult<JsonObject> encodeField(RecordCodecBuilder<O, F> field, O value, JsonObject obj) {
-            return field.codec.encodeMap(field.getter.apply(value), obj);
         }
     }
 

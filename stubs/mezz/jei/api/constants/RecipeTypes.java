@@ -9,6 +9,4 @@ import net.minecraft.world.item.crafting.SmeltingRecipe;
 public final class RecipeTypes {
     public static final RecipeType<RecipeHolder<SmeltingRecipe>> SMELTING =
             RecipeType.createRecipeHolderType(ResourceLocation.fromNamespaceAndPath("minecraft", "smelting"));
-
-    private RecipeTypes() {}
 }

@@ -6,7 +6,6 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 
 public record RecipeType<T>(ResourceLocation getUid, Class<? extends T> getRecipeClass) {
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <R extends Recipe<?>> RecipeType<RecipeHolder<R>> createRecipeHolderType(ResourceLocation uid) {
         return new RecipeType<>(uid, (Class) RecipeHolder.class);

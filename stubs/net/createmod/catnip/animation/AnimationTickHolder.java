@@ -1,4 +1,4 @@
-// Stand-in for Catnip net.createmod.catnip.animation.AnimationTickHolder: a plain replacement written from the mod's callers.
+// Stand-in for Catnip AnimationTickHolder.
 package net.createmod.catnip.animation;
 
 import net.minecraft.world.level.LevelAccessor;

@@ -1,6 +1,4 @@
-// Stand-in for Catnip net.createmod.catnip.math.Pointing: a plain replacement written from the mod's callers.
+// Stand-in for Catnip Pointing.
 package net.createmod.catnip.math;
 
-public enum Pointing {
-    UP, LEFT, DOWN, RIGHT
-}
+public enum Pointing { UP, LEFT, DOWN, RIGHT }

@@ -1,14 +1,9 @@
-// Stand-in for Catnip net.createmod.catnip.math.VecHelper: a plain replacement written from the mod's callers.
+// Stand-in for Catnip VecHelper.
 package net.createmod.catnip.math;
 
 import net.minecraft.world.phys.Vec3;
 
 public final class VecHelper {
-    private VecHelper() {
-    }
-
     /** A position given in pixels (1/16 of a block). */
-    public static Vec3 voxelSpace(double x, double y, double z) {
-        return new Vec3(x / 16, y / 16, z / 16);
-    }
+    public static Vec3 voxelSpace(double x, double y, double z) { return new Vec3(x / 16, y / 16, z / 16); }
 }

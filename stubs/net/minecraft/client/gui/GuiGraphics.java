@@ -1,25 +1,18 @@
-// Stand-in for Minecraft 1.21.1 GuiGraphics: records what would be drawn, at screen positions (after the pose).
+// Stand-in for Minecraft 1.21.1 GuiGraphics: records the strings and fills drawn, at screen positions (after the pose).
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
-
     public record Text(String text, int x, int y, int color) {}
     public record Fill(int x1, int y1, int x2, int y2, int color) {}
-    /** A texture or item drawn at x, y (texture null for an item). */
-    public record Sprite(ResourceLocation texture, ItemStack item, int x, int y) {}
 
     public final List<Text> strings = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
-    public final List<Sprite> sprites = new ArrayList<>();
-    public final List<String> tooltips = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 
     public PoseStack pose() { return pose; }
@@ -35,32 +28,13 @@ public class GuiGraphics {
         return x + font.width(text);
     }
 
-    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        return drawString(font, text.getString(), x, y, color, dropShadow);
-    }
-
-    public void drawCenteredString(Font font, Component text, int centerX, int y, int color) {
-        drawString(font, text.getString(), centerX - font.width(text) / 2, y, color, true);
-    }
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) { return drawString(font, text.getString(), x, y, color, dropShadow); }
+    public void drawCenteredString(Font font, Component text, int centerX, int y, int color) { drawString(font, text.getString(), centerX - font.width(text) / 2, y, color, true); }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
         int[] a = at(x1, y1), b = at(x2, y2);
         fills.add(new Fill(a[0], a[1], b[0], b[1], color));
     }
-
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        int[] p = at(x, y);
-        sprites.add(new Sprite(texture, null, p[0], p[1]));
-    }
-
-    public void renderItem(ItemStack stack, int x, int y) {
-        int[] p = at(x, y);
-        sprites.add(new Sprite(null, stack, p[0], p[1]));
-    }
-
-    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) { tooltips.add(text.getString()); }
-    /** The stand-in shows the hover name only. */
-    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) { tooltips.add(stack.getHoverName().getString()); }
 
     /** Stand-in: the texts drawn, in order. */
     public List<String> texts() { return strings.stream().map(Text::text).toList(); }

@@ -7,17 +7,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public interface MultiBufferSource {
-
     VertexConsumer getBuffer(RenderType renderType);
 
     /** Stand-in: one recording BufferBuilder per render type; nothing is drawn. */
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
 
-        @Override
-        public BufferBuilder getBuffer(RenderType renderType) {
-            return builders.computeIfAbsent(renderType, t -> new BufferBuilder());
-        }
+        @Override public BufferBuilder getBuffer(RenderType renderType) { return builders.computeIfAbsent(renderType, t -> new BufferBuilder()); }
 
         /** Vertices recorded for a render type, or over all of them when null. */
         public int vertexCount(RenderType renderType) {

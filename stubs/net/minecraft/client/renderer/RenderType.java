@@ -2,11 +2,7 @@
 package net.minecraft.client.renderer;
 
 public class RenderType {
-
-    private static final RenderType SOLID = new RenderType("solid");
-    private static final RenderType CUTOUT = new RenderType("cutout");
-    private static final RenderType LIGHTNING = new RenderType("lightning");
-
+    private static final RenderType SOLID = new RenderType("solid"), CUTOUT = new RenderType("cutout"), LIGHTNING = new RenderType("lightning");
     private final String name;
 
     protected RenderType(String name) { this.name = name; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.component.DataComponentMap: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 DataComponentMap.
 package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.particles.DustParticleOptions: a coloured dust particle.
+// Stand-in for Minecraft 1.21.1 DustParticleOptions: a coloured dust particle.
 package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
-    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
-}
+public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {}

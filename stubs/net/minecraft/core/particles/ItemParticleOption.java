@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.particles.ItemParticleOption: an item-crumb particle.
+// Stand-in for Minecraft 1.21.1 ItemParticleOption: an item-crumb particle.
 package net.minecraft.core.particles;
 
 import net.minecraft.world.item.ItemStack;
 
-public record ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack item) implements ParticleOptions {
-    @Override public ParticleType<ItemParticleOption> getType() { return type; }
-}
+public record ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack item) implements ParticleOptions {}

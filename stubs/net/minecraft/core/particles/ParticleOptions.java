@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.particles.ParticleOptions: a particle to spawn (recorded, never drawn).
+// Stand-in for Minecraft 1.21.1 ParticleOptions: a particle to spawn (recorded, never drawn).
 package net.minecraft.core.particles;
 
-public interface ParticleOptions {
-    ParticleType<?> getType();
-}
+public interface ParticleOptions {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.particles.ParticleType: a kind of particle.
+// Stand-in for Minecraft 1.21.1 ParticleType: a kind of particle.
 package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions> {

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.particles.SimpleParticleType: a particle type without options.
+// Stand-in for Minecraft 1.21.1 SimpleParticleType: a particle type without options.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
     public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
-
-    @Override public SimpleParticleType getType() { return this; }
 }

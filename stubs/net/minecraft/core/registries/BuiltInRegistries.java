@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.core.registries.BuiltInRegistries: the registries the stand-in fills.
+// Stand-in for Minecraft 1.21.1 BuiltInRegistries: the registries the stand-in fills.
 package net.minecraft.core.registries;
 
 import java.util.HashMap;
@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -34,7 +33,6 @@ public final class BuiltInRegistries {
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = make(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<SoundEvent> SOUND_EVENT = make(Registries.SOUND_EVENT);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = make(Registries.CREATIVE_MODE_TAB);
-    public static final Registry<ParticleType<?>> PARTICLE_TYPE = make(Registries.PARTICLE_TYPE);
 
     private static <T> Registry<T> make(ResourceKey<Registry<T>> key) {
         Registry<T> registry = new Registry<>(key);

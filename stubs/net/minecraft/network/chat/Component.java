@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.network.chat.Component: text, literal or translated, with appended siblings.
+// Stand-in for Minecraft 1.21.1 Component: text, literal or translated, with appended siblings.
 package net.minecraft.network.chat;
 
 public interface Component {

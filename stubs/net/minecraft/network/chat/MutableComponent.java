@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.network.chat.MutableComponent: a component that can be styled and appended to.
+// Stand-in for Minecraft 1.21.1 MutableComponent: a component that can be styled and appended to.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.network.codec.ByteBufCodecs: stream codecs for plain values over a netty ByteBuf.
+// Stand-in for Minecraft 1.21.1 ByteBufCodecs: stream codecs for plain values over a netty ByteBuf.
 package net.minecraft.network.codec;
 
 import java.nio.charset.StandardCharsets;

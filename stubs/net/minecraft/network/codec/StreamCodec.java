@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.network.codec.StreamCodec: writes and reads a value on a byte buffer.
+// Stand-in for Minecraft 1.21.1 StreamCodec: writes and reads a value on a byte buffer.
 package net.minecraft.network.codec;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder.F6;
@@ -24,9 +24,7 @@ public interface StreamCodec<B, V> {
 
     default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) { return operation.apply(this); }
 
-    interface CodecOperation<B, S, T> {
-        StreamCodec<B, T> apply(StreamCodec<B, S> codec);
-    }
+    interface CodecOperation<B, S, T> { StreamCodec<B, T> apply(StreamCodec<B, S> codec); }
 
     static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
             StreamCodec<? super B, T2> c2, Function<C, T2> g2, BiFunction<T1, T2, C> ctor) {

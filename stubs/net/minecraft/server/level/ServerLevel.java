@@ -3,19 +3,14 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ServerLevel extends Level {
     /** Stand-in constructor: an empty server world, everything loaded. */
-    public ServerLevel() { super(false); net.neoforged.neoforge.common.ModConfigSpec.runningServerLevels++; }
+    public ServerLevel() { super(false); ModConfigSpec.runningServerLevels++; }
 
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(particle);
-        return 1;
-    }
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { particles.add(particle); return 1; }
 
-    /** Sets the weather: clearTime and weatherTime are accepted but the stand-in does not count them down. */
-    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        this.raining = raining;
-        this.thundering = thundering;
-    }
+    /** clearTime and weatherTime are accepted but the stand-in does not count them down. */
+    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) { this.raining = raining; this.thundering = thundering; }
 }

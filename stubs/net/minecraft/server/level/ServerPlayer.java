@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.server.level.ServerPlayer: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -21,16 +21,9 @@ public class ServerPlayer extends Player {
     private int containerCounter;
 
     /** Stand-in constructor: the player joins the level (it is in its entity list); place it with setPos. */
-    public ServerPlayer(ServerLevel level, String name) {
-        super(level, name);
-        server = level.getServer();
-        level.addFreshEntity(this);
-    }
+    public ServerPlayer(ServerLevel level, String name) { super(level, name); server = level.getServer(); level.addFreshEntity(this); }
 
-    public PlayerAdvancements getAdvancements() {
-        if (advancements == null) advancements = new PlayerAdvancements();
-        return advancements;
-    }
+    public PlayerAdvancements getAdvancements() { if (advancements == null) advancements = new PlayerAdvancements(); return advancements; }
 
     /** Builds the server menu, then the client menu through the menu type's factory from the bytes written, synced once. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {

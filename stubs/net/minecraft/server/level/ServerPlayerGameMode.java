@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.server.level.ServerPlayerGameMode (with NeoForge's onItemUseFirst): a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ServerPlayerGameMode (with NeoForge's onItemUseFirst).
 package net.minecraft.server.level;
 
 import net.minecraft.world.InteractionHand;
@@ -14,9 +14,8 @@ import net.minecraft.world.phys.BlockHitResult;
 /** The server's handling of a player's right clicks; tests use it as the use helper. */
 public class ServerPlayerGameMode {
     /**
-     * A right click on a block, in the game's order: the item's onItemUseFirst, then (unless the
-     * player sneaks holding something) the block's useItemOn and, when that passes to the default,
-     * useWithoutItem; then the item's useOn. Creative players keep their stack's count.
+     * A right click on a block, in the game's order: the item's onItemUseFirst, then (unless the player sneaks holding
+     * something) the block's useItemOn and, when that passes to the default, useWithoutItem; then the item's useOn.
      */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         UseOnContext context = new UseOnContext(player, hand, hit);

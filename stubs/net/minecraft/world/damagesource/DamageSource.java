@@ -1,18 +1,10 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.damagesource.DamageSource: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-/** The damage type is kept as its message id ("lightningBolt", "player", ...). */
 public class DamageSource {
-    private final String msgId;
     private final Entity causingEntity;
-
-    public DamageSource(String msgId, Entity causingEntity) {
-        this.msgId = msgId;
-        this.causingEntity = causingEntity;
-    }
-
-    public String getMsgId() { return msgId; }
+    public DamageSource(String msgId, Entity causingEntity) { this.causingEntity = causingEntity; }
     public Entity getEntity() { return causingEntity; }
 }

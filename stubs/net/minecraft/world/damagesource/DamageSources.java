@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.damagesource.DamageSources: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 DamageSources.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.Entity: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Entity.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround, shiftKeyDown;
     private RemovalReason removalReason;
-    private int remainingFireTicks;
     private CompoundTag persistentData;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
@@ -38,11 +37,7 @@ public abstract class Entity {
     public float fallDistance;
     public int tickCount;
 
-    public Entity(EntityType<?> type, Level level) {
-        this.type = type;
-        this.level = level;
-        defineSynchedData(new SynchedEntityData.Builder());
-    }
+    public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; defineSynchedData(new SynchedEntityData.Builder()); }
 
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     protected void readAdditionalSaveData(CompoundTag tag) {}
@@ -53,10 +48,7 @@ public abstract class Entity {
     public int getId() { return id; }
     public DamageSources damageSources() { return level.damageSources(); }
 
-    public void tick() {
-        tickCount++;
-        if (remainingFireTicks > 0) remainingFireTicks--;
-    }
+    public void tick() { tickCount++; }
 
     public double getX() { return x; }
     public double getY() { return y; }
@@ -65,26 +57,19 @@ public abstract class Entity {
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
     public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = x; this.y = y; this.z = z;
         // Stand-in riding: passengers sit at the middle of their vehicle's box.
         for (Entity passenger : passengers) passenger.setPos(x, y + getBbHeight() * 0.5, z);
     }
 
     public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z, yRot, xRot); }
 
-    public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        setPos(x, y, z);
-        setYRot(yRot);
-        setXRot(xRot);
-    }
+    public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); setYRot(yRot); setXRot(xRot); }
 
     public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) { moveTo(x, y, z, yRot, xRot); }
 
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public Vec3 getLookAngle() {
@@ -157,13 +142,9 @@ public abstract class Entity {
         passengers.clear();
     }
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
+    public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
-    public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
+    public void igniteForSeconds(float seconds) {}
 
     public boolean startRiding(Entity vehicle) {
         if (vehicle == this || this.vehicle != null) return false;
@@ -173,10 +154,7 @@ public abstract class Entity {
         return true;
     }
 
-    public void stopRiding() {
-        if (vehicle != null) vehicle.passengers.remove(this);
-        vehicle = null;
-    }
+    public void stopRiding() { if (vehicle != null) vehicle.passengers.remove(this); vehicle = null; }
 
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public boolean isPassenger() { return vehicle != null; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.EntityDimensions: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 EntityDimensions.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
@@ -6,7 +6,6 @@ import net.minecraft.world.phys.AABB;
 public record EntityDimensions(float width, float height, float eyeHeight) {
     /** Box with its bottom centre at (x, y, z). */
     public AABB makeBoundingBox(double x, double y, double z) {
-        double half = width / 2.0;
-        return new AABB(x - half, y, z - half, x + half, y + height, z + half);
+        return new AABB(x - width / 2.0, y, z - width / 2.0, x + width / 2.0, y + height, z + width / 2.0);
     }
 }

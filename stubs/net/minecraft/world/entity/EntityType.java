@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.EntityType: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 EntityType.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -22,10 +22,7 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final EntityDimensions dimensions;
 
-    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
-        this.factory = factory;
-        this.dimensions = dimensions;
-    }
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions) { this.factory = factory; this.dimensions = dimensions; }
 
     private static <T extends Entity> EntityType<T> vanilla(String id, Builder<T> builder) {
         EntityType<T> type = builder.build(id);
@@ -49,9 +46,7 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private EntityDimensions dimensions = new EntityDimensions(0.6F, 1.8F, 1.53F);
 
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.LivingEntity: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -16,20 +16,15 @@ public abstract class LivingEntity extends Entity {
     private int deathTime;
     public float yHeadRot;
 
-    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
-        health = getMaxHealth();
-    }
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); health = getMaxHealth(); }
 
     public float getMaxHealth() { return 20.0F; }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
 
-    @Override
-    public boolean isAlive() { return !isRemoved() && health > 0; }
+    @Override public boolean isAlive() { return !isRemoved() && health > 0; }
 
-    @Override
-    public boolean isPickable() { return !isRemoved(); }
+    @Override public boolean isPickable() { return !isRemoved(); }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -67,9 +62,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem();
-    }
+    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem(); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.MobCategory: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 MobCategory.
 package net.minecraft.world.entity;
 
 public enum MobCategory { MONSTER, MISC }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.MoverType: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 MoverType.
 package net.minecraft.world.entity;
 
 public enum MoverType { SELF }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.AbstractContainerMenu: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 AbstractContainerMenu.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -15,21 +15,13 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
 
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-        this.containerId = containerId;
-    }
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
 
     public MenuType<?> getType() { return menuType; }
-    public Slot getSlot(int index) { return slots.get(index); }
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
 
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        return slot;
-    }
+    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
 
     protected void addDataSlots(ContainerData data) { dataSlots.add(data); }
 
@@ -39,10 +31,7 @@ public abstract class AbstractContainerMenu {
 
     public boolean clickMenuButton(Player player, int id) { return false; }
 
-    /**
-     * Stand-in for the server-to-client sync: copies the server menu's data values (in order of
-     * addDataSlots) and the slot contents that differ into this (client) menu.
-     */
+    /** Stand-in for the server-to-client sync: copies the server menu's data values and differing slot contents in. */
     public void syncFrom(AbstractContainerMenu server) {
         List<Integer> values = new ArrayList<>();
         for (ContainerData data : server.dataSlots) for (int i = 0; i < data.getCount(); i++) values.add(data.get(i));
@@ -61,9 +50,7 @@ public abstract class AbstractContainerMenu {
         if (clickType == ClickType.QUICK_MOVE) {
             if (!slot.mayPickup(player)) return;
             ItemStack moved = quickMoveStack(player, slotId);
-            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
-                moved = quickMoveStack(player, slotId);
-            }
+            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) moved = quickMoveStack(player, slotId);
         } else if (clickType == ClickType.PICKUP) {
             ItemStack here = slot.getItem();
             if (here.isEmpty()) {
@@ -106,13 +93,5 @@ public abstract class AbstractContainerMenu {
             }
         }
         return moved;
-    }
-
-    /** Closing: whatever is carried goes back into the player's inventory. */
-    public void removed(Player player) {
-        if (!carried.isEmpty()) {
-            player.getInventory().placeItemBackInInventory(carried);
-            carried = ItemStack.EMPTY;
-        }
     }
 }

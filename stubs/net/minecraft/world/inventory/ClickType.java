@@ -1,12 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.ClickType: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ClickType.
 package net.minecraft.world.inventory;
 
-public enum ClickType {
-    PICKUP,
-    QUICK_MOVE,
-    SWAP,
-    CLONE,
-    THROW,
-    QUICK_CRAFT,
-    PICKUP_ALL
-}
+public enum ClickType { PICKUP, QUICK_MOVE }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.ContainerData: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ContainerData.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {
     int get(int index);
-
     void set(int index, int value);
-
     int getCount();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.InventoryMenu: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 InventoryMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.MenuConstructor: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 MenuConstructor.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
-@FunctionalInterface
 public interface MenuConstructor {
     AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.MenuType (with NeoForge's IMenuTypeExtension patch): a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 MenuType (with NeoForge's IMenuTypeExtension patch).
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -10,13 +10,9 @@ public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExten
     private final MenuSupplier<T> constructor;
 
     /** Stand-in: the game's constructor also takes a FeatureFlagSet, which the stand-in has no use for. */
-    public MenuType(MenuSupplier<T> constructor) {
-        this.constructor = constructor;
-    }
+    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
 
-    public T create(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
-    }
+    public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
 
     /** The client side of opening a menu: a NeoForge factory reads the extra data the server wrote. */
     public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) {

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.SimpleContainerData: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 SimpleContainerData.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {
     private final int[] ints;
-
     public SimpleContainerData(int size) { this.ints = new int[size]; }
-
     @Override public int get(int index) { return ints[index]; }
     @Override public void set(int index, int value) { ints[index] = value; }
     @Override public int getCount() { return ints.length; }

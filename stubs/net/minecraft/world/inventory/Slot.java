@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.inventory.Slot: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Slot.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -10,15 +10,9 @@ public class Slot {
     public final Container container;
     /** Index in the menu's slot list, set by addSlot. */
     public int index;
-    public final int x;
-    public final int y;
+    public final int x, y;
 
-    public Slot(Container container, int slot, int x, int y) {
-        this.container = container;
-        this.slot = slot;
-        this.x = x;
-        this.y = y;
-    }
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
 
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
@@ -29,10 +23,7 @@ public class Slot {
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public void setChanged() { container.setChanged(); }
 
-    public void set(ItemStack stack) {
-        container.setItem(slot, stack);
-        setChanged();
-    }
+    public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
 
     /** Puts up to {@code count} of the stack in, as far as the slot allows; returns what is left. */
     public ItemStack safeInsert(ItemStack stack, int count) {
@@ -40,13 +31,8 @@ public class Slot {
         ItemStack here = getItem();
         int move = Math.min(Math.min(count, stack.getCount()), getMaxStackSize(stack) - here.getCount());
         if (move <= 0) return stack;
-        if (here.isEmpty()) {
-            set(stack.split(move));
-        } else if (ItemStack.isSameItemSameComponents(here, stack)) {
-            stack.shrink(move);
-            here.grow(move);
-            set(here);
-        }
+        if (here.isEmpty()) set(stack.split(move));
+        else if (ItemStack.isSameItemSameComponents(here, stack)) { stack.shrink(move); here.grow(move); set(here); }
         return stack;
     }
 }

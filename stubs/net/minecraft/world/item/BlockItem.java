@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.BlockItem: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -14,21 +14,11 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockItem extends Item {
     private final Block block;
 
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-        BY_BLOCK.put(block, this);
-    }
+    public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
 
-    public Block getBlock() { return block; }
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
-    @Override
-    public String getDescriptionId() { return block.getDescriptionId(); }
-
-    @Override
-    public InteractionResult useOn(UseOnContext context) {
-        return place(new BlockPlaceContext(context));
-    }
+    @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 
     /** A null result cancels the placement. */
     public BlockPlaceContext updatePlacementContext(BlockPlaceContext context) { return context; }
@@ -40,9 +30,7 @@ public class BlockItem extends Item {
         BlockState state = block.getStateForPlacement(ctx);
         Level level = ctx.getLevel();
         BlockPos pos = ctx.getClickedPos();
-        if (state == null || !level.setBlock(pos, state, Block.UPDATE_ALL)) {
-            return InteractionResult.FAIL;
-        }
+        if (state == null || !level.setBlock(pos, state, Block.UPDATE_ALL)) return InteractionResult.FAIL;
         ItemStack stack = ctx.getItemInHand();
         Player player = ctx.getPlayer();
         BlockState placed = level.getBlockState(pos);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.Item: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Item.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -25,14 +25,11 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private String descriptionId;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-    }
+    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
 
-    @Override
-    public Item asItem() { return this; }
+    @Override public Item asItem() { return this; }
 
     /** "item.<namespace>.<path>" from the id this item was registered under. */
     public String getDescriptionId() {
@@ -48,8 +45,6 @@ public class Item implements ItemLike {
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
-    // ---- hooks the mod's items override ----
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
@@ -69,19 +64,15 @@ public class Item implements ItemLike {
     public int getBarColor(ItemStack stack) { return 0x00FF00; }
     public boolean isFoil(ItemStack stack) { return false; }
 
-    @Override
-    public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public static class Properties {
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        public Properties rarity(Rarity rarity) { return this; }
     }
 
     /** What a tooltip is built in; the stand-in carries nothing. */
-    public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {};
-    }
+    public interface TooltipContext { TooltipContext EMPTY = new TooltipContext() {}; }
 }

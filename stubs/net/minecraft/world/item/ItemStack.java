@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.ItemStack: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ItemStack.
 package net.minecraft.world.item;
 
 import com.google.gson.JsonElement;
@@ -77,11 +77,7 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
-
-    public ItemStack(ItemLike item, int count) {
-        this.item = item == null ? null : item.asItem();
-        this.count = count;
-    }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
@@ -96,17 +92,10 @@ public final class ItemStack {
 
     public <T> T getCapability(ItemCapability<T, Void> capability) { return capability.getCapability(this, null); }
 
-    // ---- components ----
-
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        T value = get(type);
-        return value != null ? value : fallback;
-    }
-
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T value = get(type); return value != null ? value : fallback; }
 
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
@@ -117,20 +106,14 @@ public final class ItemStack {
     public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 
     @SuppressWarnings("unchecked")
-    private static <T> JsonElement encodeValue(DataComponentType<T> type, Object value) {
-        return type.codec().encodeJson((T) value).getOrThrow();
-    }
+    private static <T> JsonElement encodeValue(DataComponentType<T> type, Object value) { return type.codec().encodeJson((T) value).getOrThrow(); }
 
     /** Writes the stack (as CODEC does) into {@code output}, a CompoundTag, keeping its other keys. */
     public Tag save(HolderLookup.Provider registries, Tag output) {
         return ((CompoundTag) output).merge((CompoundTag) CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow());
     }
 
-    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
-        return CODEC.parse(NbtOps.INSTANCE, tag).result();
-    }
-
-    // ---- copies and comparisons ----
+    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) { return CODEC.parse(NbtOps.INSTANCE, tag).result(); }
 
     public ItemStack copy() { return copyWithCount(getCount()); }
 
@@ -154,10 +137,7 @@ public final class ItemStack {
         return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
     }
 
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
+    public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
-    @Override
-    public String toString() { return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components); }
+    @Override public String toString() { return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.Items: the vanilla items the mod (code and recipe files) names, registered as minecraft:<id>.
+// Stand-in for Minecraft 1.21.1 Items: the vanilla items the mod (code and recipe files) names, registered as minecraft:<id>.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -19,8 +19,5 @@ public class Items {
     public static final Item LODESTONE = register("lodestone");
     // named by the mod's ferromagnetic item tag
     public static final Item IRON_CHESTPLATE = register("iron_chestplate");
-
-    private static Item register(String id) {
-        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(id), new Item(new Item.Properties()));
-    }
+    private static Item register(String id) { return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(id), new Item(new Item.Properties())); }
 }

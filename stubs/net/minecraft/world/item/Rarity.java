@@ -1,9 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.Rarity: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Rarity.
 package net.minecraft.world.item;
 
-public enum Rarity {
-    COMMON,
-    UNCOMMON,
-    RARE,
-    EPIC
-}
+public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.TooltipFlag: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 TooltipFlag.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
     TooltipFlag NORMAL = () -> false;
-
     boolean isAdvanced();
 }

@@ -45,45 +45,29 @@ public class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private long gameTime;
-    protected boolean raining;
-    protected boolean thundering;
-
-    /** Stand-in: what the level played and showed, recorded instead of heard or drawn. */
+    protected boolean raining, thundering;
+    // Recorded instead of heard or drawn.
     public final List<SoundEvent> sounds = new ArrayList<>();
     public final List<ParticleOptions> particles = new ArrayList<>();
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
 
-    /** Stand-in constructor: an empty world; isClientSide true makes a client level. */
     public Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
-    @Override public boolean isClientSide() { return isClientSide; }
-    @Override public RandomSource getRandom() { return random; }
+    public RandomSource getRandom() { return random; }
     public long getGameTime() { return gameTime; }
     public boolean isInWorldBounds(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320; }
     public boolean isLoaded(BlockPos pos) { return isInWorldBounds(pos); }
-
     public MinecraftServer getServer() { return isClientSide ? null : MinecraftServer.standIn(); }
-
-    public RecipeManager getRecipeManager() {
-        if (recipeManager == null) recipeManager = new RecipeManager();
-        return recipeManager;
-    }
-
+    public RecipeManager getRecipeManager() { return recipeManager != null ? recipeManager : (recipeManager = new RecipeManager()); }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public DamageSources damageSources() { return new DamageSources(); }
 
-    // ---- blocks ----
-    @Override
-    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-
-    @Override
-    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
+    @Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
 
     /** As the game: old onRemove, new onPlace, block entity creation, then neighbour and shape updates. */
-    @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
         if (!isInWorldBounds(pos)) return false;
@@ -106,10 +90,9 @@ public class Level implements LevelAccessor {
                 BlockPos np = pos.relative(dir);
                 BlockState neighbor = getBlockState(np);
                 BlockState updated = neighbor.updateShape(dir.getOpposite(), state, this, np, pos);
-                if (updated != neighbor) {
-                    if (updated.isAir() && !neighbor.isAir()) destroyBlock(np, (shapeFlags & Block.UPDATE_SUPPRESS_DROPS) == 0);
-                    else setBlock(np, updated, shapeFlags);
-                }
+                if (updated == neighbor) continue;
+                if (updated.isAir() && !neighbor.isAir()) destroyBlock(np, (shapeFlags & Block.UPDATE_SUPPRESS_DROPS) == 0);
+                else setBlock(np, updated, shapeFlags);
             }
         }
         return true;
@@ -134,40 +117,25 @@ public class Level implements LevelAccessor {
     }
 
     public void updateNeighborsAt(BlockPos pos, Block block) {
-        for (Direction dir : UPDATE_ORDER) neighborChanged(pos.relative(dir), block, pos);
-    }
-
-    public void neighborChanged(BlockPos pos, Block neighborBlock, BlockPos neighborPos) {
-        if (!isClientSide) getBlockState(pos).handleNeighborChanged(this, pos, neighborBlock, neighborPos, false);
+        if (!isClientSide) for (Direction dir : UPDATE_ORDER) getBlockState(pos.relative(dir)).handleNeighborChanged(this, pos.relative(dir), block, pos, false);
     }
 
     /** Only comparators listen here, and the stand-in world has none. */
     public void updateNeighbourForOutputSignal(BlockPos pos, Block block) {}
-
     /** No clients to send to. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
-    @Override
+    /** As the game: one pending tick per position and block. */
     public void scheduleTick(BlockPos pos, Block block, int delay) {
-        // As the game: one pending tick per position and block.
-        if (scheduledTicks.stream().noneMatch(t -> t.pos().equals(pos) && t.block() == block)) {
-            scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
-        }
+        if (scheduledTicks.stream().noneMatch(t -> t.pos().equals(pos) && t.block() == block)) scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
     }
 
-    // ---- redstone, from the blocks' own signal methods ----
     public int getSignal(BlockPos pos, Direction direction) {
         BlockState state = getBlockState(pos);
         int signal = state.getSignal(this, pos, direction);
-        return state.isRedstoneConductor(this, pos) ? Math.max(signal, getDirectSignalTo(pos)) : signal;
-    }
-
-    public int getDirectSignal(BlockPos pos, Direction direction) { return getBlockState(pos).getDirectSignal(this, pos, direction); }
-
-    public int getDirectSignalTo(BlockPos pos) {
-        int best = 0;
-        for (Direction dir : Direction.values()) best = Math.max(best, getDirectSignal(pos.relative(dir), dir));
-        return best;
+        if (!state.isRedstoneConductor(this, pos)) return signal;
+        for (Direction dir : Direction.values()) signal = Math.max(signal, getBlockState(pos.relative(dir)).getDirectSignal(this, pos.relative(dir), dir));
+        return signal;
     }
 
     public boolean hasNeighborSignal(BlockPos pos) { return getBestNeighborSignal(pos) > 0; }
@@ -178,63 +146,44 @@ public class Level implements LevelAccessor {
         return best;
     }
 
-    // ---- weather and sky ----
     public boolean isRaining() { return raining; }
     public boolean isThundering() { return raining && thundering; }
-
-    public boolean canSeeSky(BlockPos pos) {
-        for (BlockPos p : states.keySet()) {
-            if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
-        }
-        return true;
-    }
-
+    public boolean canSeeSky(BlockPos pos) { return states.keySet().stream().noneMatch(p -> p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()); }
     public boolean isRainingAt(BlockPos pos) { return isRaining() && canSeeSky(pos); }
 
-    // ---- entities ----
     public boolean addFreshEntity(Entity entity) {
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
-        entities.add(entity);
-        return true;
+        return entities.add(entity);
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntitiesOfClass(type, area, e -> true); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
-        List<T> found = new ArrayList<>();
-        for (Entity e : entities) {
-            if (type.isInstance(e) && !e.isRemoved() && e.getBoundingBox().intersects(area) && filter.test(type.cast(e))) found.add(type.cast(e));
-        }
-        return found;
+        return entities.stream().filter(e -> type.isInstance(e) && !e.isRemoved() && e.getBoundingBox().intersects(area)).map(type::cast).filter(filter).toList();
     }
 
     public List<Entity> getEntities(Entity except, AABB area, Predicate<? super Entity> filter) {
         return getEntitiesOfClass(Entity.class, area, e -> e != except && filter.test(e));
     }
 
-    // ---- effects, recorded ----
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) { sounds.add(sound); }
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { particles.add(particle); }
 
-    // ---- capabilities ----
-    public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, C context) {
-        return cap.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
-    }
+    public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, C context) { return cap.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context); }
 
     /** Steps along the ray in sixteenths of a block until a non-air block (ClipContext's modes are not told apart). */
     public BlockHitResult clip(ClipContext ctx) {
-        Vec3 delta = ctx.getTo().subtract(ctx.getFrom());
+        Vec3 delta = ctx.to().subtract(ctx.from());
         for (int i = 0, steps = (int) Math.ceil(delta.length() * 16); i <= steps; i++) {
-            Vec3 p = ctx.getFrom().add(delta.scale(steps == 0 ? 0 : (double) i / steps));
+            Vec3 p = ctx.from().add(delta.scale(steps == 0 ? 0 : (double) i / steps));
             BlockPos pos = BlockPos.containing(p);
             if (!getBlockState(pos).isAir()) return new BlockHitResult(p, Direction.getNearest(-delta.x, -delta.y, -delta.z), pos, false);
         }
-        return BlockHitResult.miss(ctx.getTo(), Direction.getNearest(delta.x, delta.y, delta.z), BlockPos.containing(ctx.getTo()));
+        return BlockHitResult.miss(ctx.to(), Direction.getNearest(delta.x, delta.y, delta.z), BlockPos.containing(ctx.to()));
     }
 
-    // ---- ticking ----
     /** One game tick: time, block entity tickers, due scheduled block ticks, then entities (removed ones are dropped). */
     public void tick() {
         gameTime++;
@@ -242,10 +191,7 @@ public class Level implements LevelAccessor {
         if (this instanceof ServerLevel serverLevel) {
             List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= gameTime).toList();
             scheduledTicks.removeAll(due);
-            for (ScheduledTick t : due) {
-                BlockState state = getBlockState(t.pos());
-                if (state.is(t.block())) state.tick(serverLevel, t.pos(), random);
-            }
+            for (ScheduledTick t : due) if (getBlockState(t.pos()).is(t.block())) getBlockState(t.pos()).tick(serverLevel, t.pos(), random);
         }
         for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
         entities.removeIf(Entity::isRemoved);
@@ -254,8 +200,7 @@ public class Level implements LevelAccessor {
     @SuppressWarnings("unchecked")
     private <T extends BlockEntity> void tickBlockEntity(T be) {
         BlockState state = getBlockState(be.getBlockPos());
-        if (!be.getType().isValid(state)) return;
-        BlockEntityTicker<T> ticker = (BlockEntityTicker<T>) state.getTicker(this, be.getType());
+        BlockEntityTicker<T> ticker = be.getType().isValid(state) ? (BlockEntityTicker<T>) state.getTicker(this, be.getType()) : null;
         if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
     }
 }

@@ -1,15 +1,4 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.LevelAccessor.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
-
-public interface LevelAccessor extends LevelReader {
-    boolean setBlock(BlockPos pos, BlockState state, int flags);
-
-    RandomSource getRandom();
-
-    void scheduleTick(BlockPos pos, Block block, int delay);
-}
+public interface LevelAccessor extends LevelReader {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.phys.EntityHitResult: a ray hit on an entity.
+// Stand-in for Minecraft 1.21.1 EntityHitResult: a ray hit on an entity.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
@@ -9,5 +9,4 @@ public class EntityHitResult extends HitResult {
     public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
 
     public Entity getEntity() { return entity; }
-    @Override public Type getType() { return Type.ENTITY; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.phys.Vec3: an immutable double vector.
+// Stand-in for Minecraft 1.21.1 Vec3: an immutable double vector.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Direction;
@@ -7,9 +7,7 @@ import net.minecraft.core.Vec3i;
 
 public class Vec3 implements Position {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
-    public final double x;
-    public final double y;
-    public final double z;
+    public final double x, y, z;
 
     public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
@@ -35,10 +33,7 @@ public class Vec3 implements Position {
     public double distanceTo(Vec3 v) { return subtract(v).length(); }
     public Vec3 lerp(Vec3 to, double t) { return add(to.subtract(this).scale(t)); }
 
-    public Vec3 normalize() {
-        double len = length();
-        return len < 1.0E-4 ? ZERO : scale(1 / len);
-    }
+    public Vec3 normalize() { double len = length(); return len < 1.0E-4 ? ZERO : scale(1 / len); }
 
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }

@@ -1,16 +1,12 @@
-// Stand-in for FML (NeoForge 1.21.1) net.neoforged.fml.common.Mod: a plain replacement written from the mod's callers.
+// Stand-in for FML (NeoForge 1.21.1) Mod.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 import net.neoforged.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface Mod {
     String value();
-
     Dist[] dist() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML (NeoForge 1.21.1) net.neoforged.fml.config.ModConfig: a plain replacement written from the mod's callers.
+// Stand-in for FML (NeoForge 1.21.1) ModConfig.
 package net.neoforged.fml.config;
 
 public class ModConfig {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.capabilities.Capabilities: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 Capabilities.
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.Direction;
@@ -7,12 +7,12 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 public final class Capabilities {
     public static final class EnergyStorage {
-        public static final BlockCapability<IEnergyStorage, Direction> BLOCK = new BlockCapability<>("neoforge:energy (block)");
-        public static final ItemCapability<IEnergyStorage, Void> ITEM = new ItemCapability<>("neoforge:energy (item)");
+        public static final BlockCapability<IEnergyStorage, Direction> BLOCK = new BlockCapability<>();
+        public static final ItemCapability<IEnergyStorage, Void> ITEM = new ItemCapability<>();
     }
 
     public static final class ItemHandler {
-        public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>("neoforge:item_handler (block)");
-        public static final ItemCapability<IItemHandler, Void> ITEM = new ItemCapability<>("neoforge:item_handler (item)");
+        public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>();
+        public static final ItemCapability<IItemHandler, Void> ITEM = new ItemCapability<>();
     }
 }

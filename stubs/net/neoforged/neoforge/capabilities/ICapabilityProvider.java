@@ -1,7 +1,6 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.capabilities.ICapabilityProvider: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 ICapabilityProvider.
 package net.neoforged.neoforge.capabilities;
 
-@FunctionalInterface
 public interface ICapabilityProvider<O, C, T> {
     T getCapability(O object, C context);
 }

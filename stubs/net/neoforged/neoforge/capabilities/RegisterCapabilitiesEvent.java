@@ -1,6 +1,7 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 RegisterCapabilitiesEvent.
 package net.neoforged.neoforge.capabilities;
 
+import java.util.ArrayList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -14,8 +15,7 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         capability.register(blockEntityType, provider);
     }
 
-    public <T, C> void registerItem(ItemCapability<T, C> capability, ICapabilityProvider<ItemStack, C, T> provider,
-            ItemLike... items) {
-        for (ItemLike item : items) capability.register(item.asItem(), provider);
+    public <T, C> void registerItem(ItemCapability<T, C> capability, ICapabilityProvider<ItemStack, C, T> provider, ItemLike... items) {
+        for (ItemLike item : items) capability.providers.computeIfAbsent(item.asItem(), i -> new ArrayList<>()).add(provider);
     }
 }

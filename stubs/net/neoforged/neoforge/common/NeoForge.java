@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.common.NeoForge: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 NeoForge.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;
@@ -8,8 +8,6 @@ import net.neoforged.fml.event.IModBusEvent;
 public class NeoForge {
     /** The game bus; mod-bus events are refused here, as in NeoForge. */
     public static final IEventBus EVENT_BUS = BusBuilder.builder().classChecker(type -> {
-        if (IModBusEvent.class.isAssignableFrom(type)) {
-            throw new IllegalArgumentException("IModBusEvent events are not allowed on the common NeoForge bus! Use a mod bus instead.");
-        }
+        if (IModBusEvent.class.isAssignableFrom(type)) throw new IllegalArgumentException("IModBusEvent events are not allowed on the common NeoForge bus!");
     }).build();
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.energy.ComponentEnergyStorage: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 ComponentEnergyStorage.
 package net.neoforged.neoforge.energy;
 
 import net.minecraft.core.component.DataComponentType;
@@ -8,9 +8,7 @@ import net.minecraft.world.item.ItemStack;
 public class ComponentEnergyStorage implements IEnergyStorage {
     protected final ItemStack parent;
     protected final DataComponentType<Integer> energyComponent;
-    protected final int capacity;
-    protected final int maxReceive;
-    protected final int maxExtract;
+    protected final int capacity, maxReceive, maxExtract;
 
     public ComponentEnergyStorage(ItemStack parent, DataComponentType<Integer> energyComponent, int capacity, int maxReceive, int maxExtract) {
         this.parent = parent;
@@ -27,8 +25,7 @@ public class ComponentEnergyStorage implements IEnergyStorage {
     @Override
     public int receiveEnergy(int toReceive, boolean simulate) {
         if (!canReceive() || toReceive <= 0) return 0;
-        int energy = getEnergyStored();
-        int received = Math.max(0, Math.min(capacity - energy, Math.min(maxReceive, toReceive)));
+        int energy = getEnergyStored(), received = Math.max(0, Math.min(capacity - energy, Math.min(maxReceive, toReceive)));
         if (!simulate && received > 0) setEnergy(energy + received);
         return received;
     }
@@ -36,8 +33,7 @@ public class ComponentEnergyStorage implements IEnergyStorage {
     @Override
     public int extractEnergy(int toExtract, boolean simulate) {
         if (!canExtract() || toExtract <= 0) return 0;
-        int energy = getEnergyStored();
-        int extracted = Math.max(0, Math.min(energy, Math.min(maxExtract, toExtract)));
+        int energy = getEnergyStored(), extracted = Math.max(0, Math.min(energy, Math.min(maxExtract, toExtract)));
         if (!simulate && extracted > 0) setEnergy(energy - extracted);
         return extracted;
     }

@@ -1,19 +1,14 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.items.IItemHandler: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 IItemHandler.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
     int getSlots();
-
     ItemStack getStackInSlot(int slot);
-
     /** Returns what did not fit; with simulate the handler is left unchanged. */
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
     ItemStack extractItem(int slot, int amount, boolean simulate);
-
     int getSlotLimit(int slot);
-
     boolean isItemValid(int slot, ItemStack stack);
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.items.IItemHandlerModifiable: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 IItemHandlerModifiable.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;

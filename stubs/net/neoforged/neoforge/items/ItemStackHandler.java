@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.items.ItemStackHandler: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 ItemStackHandler.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.core.HolderLookup;
@@ -15,27 +15,20 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     @Override
     public void setStackInSlot(int slot, ItemStack stack) {
-        validateSlotIndex(slot);
         stacks.set(slot, stack);
         onContentsChanged(slot);
     }
 
     @Override public int getSlots() { return stacks.size(); }
-
-    @Override
-    public ItemStack getStackInSlot(int slot) {
-        validateSlotIndex(slot);
-        return stacks.get(slot);
-    }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
 
     /** As in NeoForge, an inserted stack that fits whole is stored as that same instance. */
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.isEmpty()) return ItemStack.EMPTY;
         if (!isItemValid(slot, stack)) return stack;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        int limit = getStackLimit(slot, stack);
+        int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
         if (!existing.isEmpty()) {
             if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
             limit -= existing.getCount();
@@ -43,11 +36,8 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         if (limit <= 0) return stack;
         boolean reachedLimit = stack.getCount() > limit;
         if (!simulate) {
-            if (existing.isEmpty()) {
-                stacks.set(slot, reachedLimit ? stack.copyWithCount(limit) : stack);
-            } else {
-                existing.grow(reachedLimit ? limit : stack.getCount());
-            }
+            if (existing.isEmpty()) stacks.set(slot, reachedLimit ? stack.copyWithCount(limit) : stack);
+            else existing.grow(reachedLimit ? limit : stack.getCount());
             onContentsChanged(slot);
         }
         return reachedLimit ? stack.copyWithCount(stack.getCount() - limit) : ItemStack.EMPTY;
@@ -55,10 +45,8 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount == 0) return ItemStack.EMPTY;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        if (existing.isEmpty()) return ItemStack.EMPTY;
+        if (amount == 0 || existing.isEmpty()) return ItemStack.EMPTY;
         int toExtract = Math.min(amount, existing.getMaxStackSize());
         if (existing.getCount() <= toExtract) {
             if (simulate) return existing.copy();
@@ -73,22 +61,17 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         return existing.copyWithCount(toExtract);
     }
 
-    @Override
-    public int getSlotLimit(int slot) {
-        return 99; // Item.ABSOLUTE_MAX_STACK_SIZE
-    }
-
-    protected int getStackLimit(int slot, ItemStack stack) { return Math.min(getSlotLimit(slot), stack.getMaxStackSize()); }
+    @Override public int getSlotLimit(int slot) { return 99; } // Item.ABSOLUTE_MAX_STACK_SIZE
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+    protected void onContentsChanged(int slot) {}
 
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
         ListTag items = new ListTag();
         for (int i = 0; i < stacks.size(); i++) {
-            if (!stacks.get(i).isEmpty()) {
-                CompoundTag itemTag = new CompoundTag();
-                itemTag.putInt("Slot", i);
-                items.add(stacks.get(i).save(provider, itemTag));
-            }
+            if (stacks.get(i).isEmpty()) continue;
+            CompoundTag itemTag = new CompoundTag();
+            itemTag.putInt("Slot", i);
+            items.add(stacks.get(i).save(provider, itemTag));
         }
         CompoundTag nbt = new CompoundTag();
         nbt.put("Items", items);
@@ -102,18 +85,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         for (int i = 0; i < items.size(); i++) {
             CompoundTag itemTag = items.getCompound(i);
             int slot = itemTag.getInt("Slot");
-            if (slot >= 0 && slot < stacks.size()) {
-                ItemStack.parse(provider, itemTag).ifPresent(stack -> stacks.set(slot, stack));
-            }
+            if (slot >= 0 && slot < stacks.size()) ItemStack.parse(provider, itemTag).ifPresent(stack -> stacks.set(slot, stack));
         }
-    }
-
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) {
-            throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
-        }
-    }
-
-    protected void onContentsChanged(int slot) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.items.SlotItemHandler: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 SlotItemHandler.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.SimpleContainer;
@@ -19,13 +19,7 @@ public class SlotItemHandler extends Slot {
 
     @Override public boolean mayPlace(ItemStack stack) { return !stack.isEmpty() && itemHandler.isItemValid(index, stack); }
     @Override public ItemStack getItem() { return itemHandler.getStackInSlot(index); }
-
-    @Override
-    public void set(ItemStack stack) {
-        ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack);
-        setChanged();
-    }
-
+    @Override public void set(ItemStack stack) { ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack); setChanged(); }
     @Override public int getMaxStackSize() { return itemHandler.getSlotLimit(index); }
     @Override public boolean mayPickup(Player player) { return !itemHandler.extractItem(index, 1, true).isEmpty(); }
     @Override public ItemStack remove(int amount) { return itemHandler.extractItem(index, amount, false); }

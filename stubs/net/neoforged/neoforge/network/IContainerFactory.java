@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.network.IContainerFactory: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 IContainerFactory.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -9,6 +9,5 @@ import net.minecraft.world.inventory.MenuType;
 /** Builds a client menu from the extra data the server wrote when it opened the menu. */
 public interface IContainerFactory<T extends AbstractContainerMenu> extends MenuType.MenuSupplier<T> {
     T create(int windowId, Inventory inv, RegistryFriendlyByteBuf data);
-
     @Override default T create(int windowId, Inventory inv) { return create(windowId, inv, null); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.registries.DeferredBlock: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 DeferredBlock.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceLocation;
@@ -7,6 +7,6 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> implements ItemLike {
-    protected DeferredBlock(ResourceLocation id) { super(id); }
+    DeferredBlock(ResourceLocation id) { super(id); }
     @Override public Item asItem() { return get().asItem(); }
 }

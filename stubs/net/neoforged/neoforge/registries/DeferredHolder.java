@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.registries.DeferredHolder: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 DeferredHolder.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -7,17 +7,14 @@ import net.minecraft.resources.ResourceLocation;
 /** The id is known at once; the value once the launcher's registration step has bound it. */
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceLocation id;
-    private T value;
+    T value;
 
-    protected DeferredHolder(ResourceLocation id) { this.id = id; }
+    DeferredHolder(ResourceLocation id) { this.id = id; }
+    public ResourceLocation getId() { return id; }
 
     @Override
     public T get() {
         if (value == null) throw new NullPointerException("Trying to access unbound value: " + id);
         return value;
     }
-
-    public ResourceLocation getId() { return id; }
-
-    void bind(T value) { this.value = value; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.registries.DeferredItem: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 DeferredItem.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,6 +6,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
-    protected DeferredItem(ResourceLocation id) { super(id); }
+    DeferredItem(ResourceLocation id) { super(id); }
     @Override public Item asItem() { return get(); }
 }

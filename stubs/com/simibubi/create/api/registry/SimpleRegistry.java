@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.api.registry.SimpleRegistry: a plain map registry written from the mod's callers.
+// Stand-in for Create 6 SimpleRegistry (a plain map).
 package com.simibubi.create.api.registry;
 
 import java.util.IdentityHashMap;
@@ -8,12 +8,8 @@ public class SimpleRegistry<K, V> {
     private final Map<K, V> values = new IdentityHashMap<>();
 
     public void register(K object, V value) {
-        if (values.putIfAbsent(object, value) != null) {
-            throw new IllegalArgumentException("Already registered: " + object);
-        }
+        if (values.putIfAbsent(object, value) != null) throw new IllegalArgumentException("Already registered: " + object);
     }
 
-    public V get(K object) {
-        return values.get(object);
-    }
+    public V get(K object) { return values.get(object); }
 }

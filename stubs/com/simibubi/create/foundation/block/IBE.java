@@ -1,10 +1,8 @@
-// Stand-in for Create 6 com.simibubi.create.foundation.block.IBE: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 IBE.
 package com.simibubi.create.foundation.block;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
-
 import java.util.function.Consumer;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -17,40 +15,22 @@ import net.minecraft.world.level.block.state.BlockState;
 /** A block whose block entity comes from its registered type; smart block entities tick on both sides. */
 public interface IBE<T extends BlockEntity> extends EntityBlock {
     Class<T> getBlockEntityClass();
-
     BlockEntityType<? extends T> getBlockEntityType();
 
-    @Override
-    default BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return getBlockEntityType().create(pos, state);
-    }
+    @Override default BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return getBlockEntityType().create(pos, state); }
 
     @Override
     default <S extends BlockEntity> BlockEntityTicker<S> getTicker(Level level, BlockState state, BlockEntityType<S> type) {
-        return SmartBlockEntity.class.isAssignableFrom(getBlockEntityClass())
-                ? (l, pos, s, be) -> ((SmartBlockEntity) be).tick() : null;
+        return SmartBlockEntity.class.isAssignableFrom(getBlockEntityClass()) ? (l, pos, s, be) -> ((SmartBlockEntity) be).tick() : null;
     }
 
-    /** For a block's onRemove: when the block entity goes, its behaviours are destroyed, then it is removed. */
+    /** For a block's onRemove: the block entity goes with the block. */
     static void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState) {
-        if (!state.hasBlockEntity() || state.is(newState.getBlock()) && newState.hasBlockEntity()) {
-            return;
-        }
-        if (level.getBlockEntity(pos) instanceof SmartBlockEntity smart) {
-            smart.destroy();
-        }
-        level.removeBlockEntity(pos);
-    }
-
-    default T getBlockEntity(BlockGetter level, BlockPos pos) {
-        BlockEntity be = level.getBlockEntity(pos);
-        return getBlockEntityClass().isInstance(be) ? getBlockEntityClass().cast(be) : null;
+        if (state.hasBlockEntity() && (!state.is(newState.getBlock()) || !newState.hasBlockEntity())) level.removeBlockEntity(pos);
     }
 
     default void withBlockEntityDo(BlockGetter level, BlockPos pos, Consumer<T> action) {
-        T be = getBlockEntity(level, pos);
-        if (be != null) {
-            action.accept(be);
-        }
+        BlockEntity be = level.getBlockEntity(pos);
+        if (getBlockEntityClass().isInstance(be)) action.accept(getBlockEntityClass().cast(be));
     }
 }

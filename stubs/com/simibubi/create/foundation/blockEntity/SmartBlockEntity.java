@@ -1,14 +1,12 @@
-// Stand-in for Create 6 com.simibubi.create.foundation.blockEntity.SmartBlockEntity: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 SmartBlockEntity.
 package com.simibubi.create.foundation.blockEntity;
 
 import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -32,8 +30,7 @@ public abstract class SmartBlockEntity extends BlockEntity {
     }
 
     public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
-
-    public void initialize() { behaviours.values().forEach(BlockEntityBehaviour::initialize); }
+    public void initialize() {}
 
     /** Run by the IBE ticker on both sides. */
     public void tick() {
@@ -41,7 +38,6 @@ public abstract class SmartBlockEntity extends BlockEntity {
             initialized = true;
             initialize();
         }
-        behaviours.values().forEach(BlockEntityBehaviour::tick);
     }
 
     protected void write(CompoundTag tag, HolderLookup.Provider r, boolean clientPacket) { behaviours.values().forEach(b -> b.write(tag, r, clientPacket)); }
@@ -67,21 +63,13 @@ public abstract class SmartBlockEntity extends BlockEntity {
     }
 
     public void sendData() {
-        if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
-        }
+        if (level != null && !level.isClientSide) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
     }
-
-    public void notifyUpdate() { setChanged(); sendData(); }
 
     @SuppressWarnings("unchecked")
-    public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) {
-        return (T) behaviours.get(type);
-    }
+    public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) { return (T) behaviours.get(type); }
 
-    /** Called when the block is broken (IBE.onRemove): behaviours give up what they hold. */
-    public void destroy() { behaviours.values().forEach(BlockEntityBehaviour::destroy); }
-    public void invalidate() { behaviours.values().forEach(BlockEntityBehaviour::unload); }
+    public void invalidate() {}
 
     @Override
     public void setRemoved() {

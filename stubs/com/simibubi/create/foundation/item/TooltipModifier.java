@@ -1,8 +1,7 @@
-// Stand-in for Create 6 com.simibubi.create.foundation.item.TooltipModifier: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 TooltipModifier.
 package com.simibubi.create.foundation.item;
 
 import com.simibubi.create.api.registry.SimpleRegistry;
-
 import net.minecraft.world.item.Item;
 
 public interface TooltipModifier {

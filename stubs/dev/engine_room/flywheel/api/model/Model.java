@@ -1,5 +1,4 @@
-// Stand-in for Flywheel 1.0 dev.engine_room.flywheel.api.model.Model: a plain replacement written from the mod's callers.
+// Stand-in for Flywheel 1.0 Model.
 package dev.engine_room.flywheel.api.model;
 
-public interface Model {
-}
+public interface Model {}

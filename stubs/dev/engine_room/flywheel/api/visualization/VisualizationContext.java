@@ -1,5 +1,4 @@
-// Stand-in for Flywheel 1.0 dev.engine_room.flywheel.api.visualization.VisualizationContext: a plain replacement written from the mod's callers.
+// Stand-in for Flywheel 1.0 VisualizationContext.
 package dev.engine_room.flywheel.api.visualization;
 
-public interface VisualizationContext {
-}
+public interface VisualizationContext {}

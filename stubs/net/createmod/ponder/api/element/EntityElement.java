@@ -1,5 +1,4 @@
-// Stand-in for Ponder net.createmod.ponder.api.element.EntityElement: a plain replacement written from the mod's callers.
+// Stand-in for Ponder EntityElement.
 package net.createmod.ponder.api.element;
 
-public interface EntityElement {
-}
+public interface EntityElement {}

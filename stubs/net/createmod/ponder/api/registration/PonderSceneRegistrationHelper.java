@@ -1,4 +1,4 @@
-// Stand-in for Ponder net.createmod.ponder.api.registration.PonderSceneRegistrationHelper: a plain replacement written from the mod's callers.
+// Stand-in for Ponder PonderSceneRegistrationHelper.
 package net.createmod.ponder.api.registration;
 
 import net.createmod.ponder.api.scene.PonderStoryBoard;

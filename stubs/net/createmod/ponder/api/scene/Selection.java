@@ -1,8 +1,7 @@
-// Stand-in for Ponder net.createmod.ponder.api.scene.Selection: a plain replacement written from the mod's callers.
+// Stand-in for Ponder Selection.
 package net.createmod.ponder.api.scene;
 
 import net.minecraft.core.BlockPos;
 
 /** The block positions in the box between two corners, both included. */
-public record Selection(BlockPos from, BlockPos to) {
-}
+public record Selection(BlockPos from, BlockPos to) {}

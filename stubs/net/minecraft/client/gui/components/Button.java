@@ -6,7 +6,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
-
     protected final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
@@ -16,13 +15,12 @@ public class Button extends AbstractWidget {
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
     public void onPress() { onPress.onPress(this); }
-    @Override public void onClick(double mouseX, double mouseY) { onPress(); }
 
     /** Only the label is recorded, centred as the game draws it; grey when inactive. */
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2,
-                getY() + (height - 8) / 2, active ? 0xFFFFFF : 0xA0A0A0);
+        graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2, getY() + (height - 8) / 2,
+                active ? 0xFFFFFF : 0xA0A0A0);
     }
 
     public interface OnPress {
@@ -33,7 +31,6 @@ public class Button extends AbstractWidget {
         private final Component message;
         private final OnPress onPress;
         private int x, y, width = 150, height = 20;
-        private Tooltip tooltip;
 
         public Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -48,12 +45,8 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        public Builder tooltip(Tooltip tooltip) { this.tooltip = tooltip; return this; }
-
-        public Button build() {
-            Button button = new Button(x, y, width, height, message, onPress);
-            button.setTooltip(tooltip);
-            return button;
-        }
+        /** Hover tooltips are not drawn here. */
+        public Builder tooltip(Tooltip tooltip) { return this; }
+        public Button build() { return new Button(x, y, width, height, message, onPress); }
     }
 }

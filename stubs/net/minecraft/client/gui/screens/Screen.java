@@ -10,7 +10,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-
     /** Stand-in: a caller sets this to act as if Shift were held. */
     public static boolean shiftDown;
 
@@ -22,7 +21,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
     public static boolean hasShiftDown() { return shiftDown; }
-    /** The widgets added, in order. */
     public List<AbstractWidget> children() { return renderables; }
 
     /** Lays the screen out afresh, as the game does when it is shown or resized. */
@@ -48,10 +46,5 @@ public abstract class Screen {
     }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
-
     public void tick() {}
-
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        return renderables.stream().anyMatch(w -> w.mouseClicked(mouseX, mouseY, button));
-    }
 }

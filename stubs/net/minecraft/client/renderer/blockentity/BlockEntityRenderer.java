@@ -7,10 +7,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 
 public interface BlockEntityRenderer<T extends BlockEntity> {
-
-    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
-                int packedLight, int packedOverlay);
-
+    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay);
     default boolean shouldRenderOffScreen(T blockEntity) { return false; }
     default AABB getRenderBoundingBox(T blockEntity) { return new AABB(blockEntity.getBlockPos()); }
 }

@@ -3,9 +3,7 @@ package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-@FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
-
     BlockEntityRenderer<T> create(Context context);
 
     class Context {}

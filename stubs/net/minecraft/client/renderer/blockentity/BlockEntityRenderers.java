@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 BlockEntityRenderers (the provider table, plus stand-in lookups).
+// Stand-in for Minecraft 1.21.1 BlockEntityRenderers (the provider table, plus a stand-in lookup).
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.LinkedHashMap;
@@ -7,14 +7,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class BlockEntityRenderers {
-
-    /** Stand-in: providers by block entity type, in registration order. */
     public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
-
-    public static <T extends BlockEntity> void register(BlockEntityType<? extends T> type,
-                                                        BlockEntityRendererProvider<T> provider) {
-        PROVIDERS.put(type, provider);
-    }
 
     /** Stand-in: a fresh renderer for this block entity's type, or null if none was registered. */
     @SuppressWarnings("unchecked")

@@ -7,14 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-
     protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {}
-
     /** The shared part (name tags) draws nothing here. */
-    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
-                       MultiBufferSource buffers, int packedLight) {}
-
+    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {}
     public abstract ResourceLocation getTextureLocation(T entity);
 }

@@ -4,9 +4,7 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-
     EntityRenderer<T> create(Context context);
 
     class Context {

@@ -6,10 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface ClampedItemPropertyFunction {
-
     float unclampedCall(ItemStack stack, Level level, LivingEntity entity, int seed);
-
-    default float call(ItemStack stack, Level level, LivingEntity entity, int seed) {
-        return Math.max(0f, Math.min(1f, unclampedCall(stack, level, entity, seed)));
-    }
+    default float call(ItemStack stack, Level level, LivingEntity entity, int seed) { return Math.max(0f, Math.min(1f, unclampedCall(stack, level, entity, seed))); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket: a block entity's update tag for clients (never sent).
+// Stand-in for Minecraft 1.21.1 ClientboundBlockEntityDataPacket: a block entity's update tag for clients (never sent).
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.RegistryAccess;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.item.FallingBlockEntity: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 FallingBlockEntity.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -6,7 +6,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class FallingBlockEntity extends Entity {
-    public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) {
-        super(type, level);
-    }
+    public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) { super(type, level); }
 }

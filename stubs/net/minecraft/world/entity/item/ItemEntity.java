@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.item.ItemEntity: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ItemEntity.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -13,9 +13,7 @@ public class ItemEntity extends Entity {
     private int pickupDelay;
     private int age;
 
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
-        super(type, level);
-    }
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
     /** Starts with a small random sideways toss and a hop of 0.2, as in the game. */
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
@@ -36,10 +34,7 @@ public class ItemEntity extends Entity {
 
     @Override
     public void tick() {
-        if (stack.isEmpty()) {
-            discard();
-            return;
-        }
+        if (stack.isEmpty()) { discard(); return; }
         super.tick();
         if (pickupDelay > 0) pickupDelay--;
         setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));

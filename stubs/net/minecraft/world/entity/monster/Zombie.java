@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.monster.Zombie: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Zombie.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
-    public Zombie(EntityType<? extends Zombie> type, Level level) {
-        super(type, level);
-    }
+    public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
 }

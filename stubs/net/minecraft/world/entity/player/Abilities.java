@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.player.Abilities: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Abilities.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.player.Inventory: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Inventory.
 package net.minecraft.world.entity.player;
 
 import java.util.List;
@@ -16,14 +16,11 @@ public class Inventory implements Container {
     public final Player player;
     public int selected;
 
-    public Inventory(Player player) {
-        this.player = player;
-    }
+    public Inventory(Player player) { this.player = player; }
 
     public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.EMPTY; }
 
-    @Override
-    public int getContainerSize() { return 41; }
+    @Override public int getContainerSize() { return 41; }
 
     @Override
     public ItemStack getItem(int slot) {
@@ -37,10 +34,7 @@ public class Inventory implements Container {
     @Override
     public void setItem(int slot, ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) {
-            if (slot < list.size()) {
-                list.set(slot, stack);
-                return;
-            }
+            if (slot < list.size()) { list.set(slot, stack); return; }
             slot -= list.size();
         }
     }
@@ -62,10 +56,7 @@ public class Inventory implements Container {
     }
 
     /** Adds the stack; what does not fit is dropped at the player's feet. */
-    public void placeItemBackInInventory(ItemStack stack) {
-        add(stack);
-        if (!stack.isEmpty()) player.spawnAtLocation(stack);
-    }
+    public void placeItemBackInInventory(ItemStack stack) { add(stack); if (!stack.isEmpty()) player.spawnAtLocation(stack); }
 
     /** Runs each held item's inventoryTick, as the player's tick does in the game. */
     public void tick() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.player.Player: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Player.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -21,18 +21,13 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final String name;
     public AbstractContainerMenu containerMenu;
     /** Stand-in records: what displayClientMessage/sendSystemMessage showed this player. */
     public final List<Component> actionBarMessages = new ArrayList<>();
     public final List<Component> chatMessages = new ArrayList<>();
 
-    public Player(Level level, String name) {
-        super(EntityType.PLAYER, level);
-        this.name = name;
-    }
+    public Player(Level level, String name) { super(EntityType.PLAYER, level); }
 
-    public Component getName() { return Component.literal(name); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
@@ -41,41 +36,19 @@ public class Player extends LivingEntity {
     public boolean isLocalPlayer() { return level().isClientSide; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
 
-    public void displayClientMessage(Component message, boolean actionBar) {
-        (actionBar ? actionBarMessages : chatMessages).add(message);
-    }
+    public void displayClientMessage(Component message, boolean actionBar) { (actionBar ? actionBarMessages : chatMessages).add(message); }
 
     public void sendSystemMessage(Component message) { chatMessages.add(message); }
 
-    @Override
-    protected void aiStep() {
-        inventory.tick();
-        cooldowns.tick();
-    }
+    @Override protected void aiStep() { inventory.tick(); cooldowns.tick(); }
 
     /** A left click on an entity, as the game does it: 1 damage from an empty hand (no attributes in the stand-in). */
-    public void attack(Entity target) {
-        if (!target.skipAttackInteraction(this)) target.hurt(damageSources().playerAttack(this), 1.0F);
-    }
+    public void attack(Entity target) { if (!target.skipAttackInteraction(this)) target.hurt(damageSources().playerAttack(this), 1.0F); }
 
-    /** A right click on an entity. */
     public InteractionResult interactOn(Entity target, InteractionHand hand) { return target.interact(this, hand); }
 
-    @Override
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> inventory.getSelected();
-            case OFFHAND -> inventory.offhand.get(0);
-            default -> inventory.armor.get(slot.getIndex());
-        };
-    }
-
-    @Override
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        switch (slot) {
-            case MAINHAND -> inventory.items.set(inventory.selected, stack);
-            case OFFHAND -> inventory.offhand.set(0, stack);
-            default -> inventory.armor.set(slot.getIndex(), stack);
-        }
-    }
+    /** Armor at inventory slots 36-39, the offhand at 40. */
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : inventory.getItem(slotIndex(slot)); }
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(slot == EquipmentSlot.MAINHAND ? inventory.selected : slotIndex(slot), stack); }
+    private static int slotIndex(EquipmentSlot slot) { return slot.isArmor() ? 36 + slot.getIndex() : 40; }
 }

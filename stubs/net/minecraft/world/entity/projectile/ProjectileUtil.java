@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.projectile.ProjectileUtil: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ProjectileUtil.
 package net.minecraft.world.entity.projectile;
 
 import java.util.Optional;
@@ -11,8 +11,6 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class ProjectileUtil {
-    private ProjectileUtil() {}
-
     /** The entity in the box (not the shooter) whose box, grown by 0.3, the segment enters first; null if none. */
     public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB area, Predicate<Entity> filter) {
         EntityHitResult best = null;

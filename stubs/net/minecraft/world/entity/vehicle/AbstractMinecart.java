@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.vehicle.AbstractMinecart (with NeoForge's rail hooks): a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 AbstractMinecart (with NeoForge's rail hooks).
 package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.core.BlockPos;
@@ -12,17 +12,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Rolls straight along its motion on rails (no curves or slopes; off rails it stays put). It
- * brakes on an unpowered powered rail, moves, slows naturally, boosts on a powered one, keeps each
- * axis within the rail's getRailMaxSpeed and then calls the rail's onMinecartPass.
+ * Rolls straight along its motion on rails (no curves or slopes; off rails it stays put): brakes on an unpowered
+ * powered rail, moves, slows, boosts on a powered one, keeps within getRailMaxSpeed, then calls onMinecartPass.
  */
 public abstract class AbstractMinecart extends Entity {
     /** NeoForge's default cap on any rail's speed. */
     private static final float SPEED_CAP_ON_RAIL = 1.2F;
 
-    protected AbstractMinecart(EntityType<?> type, Level level) {
-        super(type, level);
-    }
+    protected AbstractMinecart(EntityType<?> type, Level level) { super(type, level); }
 
     @Override
     public void tick() {

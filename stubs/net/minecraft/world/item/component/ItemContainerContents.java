@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.component.ItemContainerContents: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 ItemContainerContents.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
@@ -66,6 +66,5 @@ public final class ItemContainerContents {
         return true;
     }
 
-    @Override
-    public int hashCode() { return items.size(); }
+    @Override public int hashCode() { return items.size(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.context.BlockPlaceContext: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -32,8 +32,7 @@ public class BlockPlaceContext extends UseOnContext {
                 new BlockHitResult(hit, face, pos, false));
     }
 
-    @Override
-    public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
+    @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
 
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.context.UseOnContext: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 UseOnContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -21,11 +21,7 @@ public class UseOnContext {
     }
 
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
-        this.player = player;
-        this.hand = hand;
-        this.hitResult = hitResult;
-        this.itemStack = itemStack;
-        this.level = level;
+        this.player = player; this.hand = hand; this.hitResult = hitResult; this.itemStack = itemStack; this.level = level;
     }
 
     protected final BlockHitResult getHitResult() { return hitResult; }
@@ -38,7 +34,5 @@ public class UseOnContext {
 
     public float getRotation() { return player == null ? 0.0F : player.getYRot(); }
 
-    public Direction getHorizontalDirection() {
-        return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot());
-    }
+    public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot()); }
 }

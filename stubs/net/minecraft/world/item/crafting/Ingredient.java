@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.Ingredient: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 Ingredient.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonArray;
@@ -27,9 +27,8 @@ import net.minecraft.world.level.ItemLike;
 /** Matches stacks by item or by item tag; a list of such values matches any of them. */
 public final class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
-    /** JSON {"item": "ns:id"}, {"tag": "ns:tag"}, or a list of those; an empty list gives EMPTY. */
-    public static final Codec<Ingredient> CODEC = codec(true);
-    public static final Codec<Ingredient> CODEC_NONEMPTY = codec(false);
+    /** JSON {"item": "ns:id"}, {"tag": "ns:tag"}, or a non-empty list of those. */
+    public static final Codec<Ingredient> CODEC_NONEMPTY = codec();
     /** Network form: the matching stacks. */
     public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = ItemStack.STREAM_CODEC.apply(ByteBufCodecs.list())
             .map(stacks -> new Ingredient(stacks.stream().map(s -> new Value(s.getItem(), null)).toList()), i -> List.of(i.getItems()));
@@ -66,7 +65,7 @@ public final class Ingredient implements Predicate<ItemStack> {
         return stacks.toArray(ItemStack[]::new);
     }
 
-    private static Codec<Ingredient> codec(boolean allowEmpty) {
+    private static Codec<Ingredient> codec() {
         return Codec.of(json -> {
             List<Value> values = new ArrayList<>();
             for (JsonElement e : json.isJsonArray() ? json.getAsJsonArray() : List.of(json)) {
@@ -74,8 +73,8 @@ public final class Ingredient implements Predicate<ItemStack> {
                 if (value.isError()) return DataResult.error(() -> value.error().get().message());
                 values.add(value.getOrThrow());
             }
-            if (values.isEmpty() && !allowEmpty) return DataResult.error(() -> "Item array cannot be empty, at least one item must be defined");
-            return DataResult.success(values.isEmpty() ? EMPTY : new Ingredient(List.copyOf(values)));
+            if (values.isEmpty()) return DataResult.error(() -> "Item array cannot be empty, at least one item must be defined");
+            return DataResult.success(new Ingredient(List.copyOf(values)));
         }, ingredient -> {
             JsonArray array = new JsonArray();
             for (Value v : ingredient.values) {

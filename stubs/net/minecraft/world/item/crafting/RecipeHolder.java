@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.RecipeHolder: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 RecipeHolder.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceLocation;
 
 public record RecipeHolder<T extends Recipe<?>>(ResourceLocation id, T value) {
-    @Override
-    public String toString() { return id.toString(); }
+    @Override public String toString() { return id.toString(); }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.RecipeInput: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 RecipeInput.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;
 
 public interface RecipeInput {
     ItemStack getItem(int index);
-
     int size();
 }

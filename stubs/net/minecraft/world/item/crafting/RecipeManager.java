@@ -1,37 +1,25 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.RecipeManager: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 RecipeManager.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
 import com.mojang.serialization.DataResult;
 
-import java.io.Reader;
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.world.level.Level;
 import org.slf4j.Logger;
 
-/**
- * Holds the recipes: every data/<ns>/recipe/<path>.json on the classpath, loaded once on first use
- * (after registration, so the serializers exist), plus what a caller adds with {@link #addRecipe}.
- */
+/** Every data/<ns>/recipe/<path>.json on the classpath, loaded on first use (after registration), plus what addRecipe adds. */
 public class RecipeManager {
     private static final Logger LOGGER = LogUtils.getLogger();
 
@@ -40,9 +28,7 @@ public class RecipeManager {
 
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         List<RecipeHolder<T>> list = new ArrayList<>();
-        for (RecipeHolder<?> holder : getRecipes()) {
-            if (holder.value().getType() == type) list.add(cast(holder));
-        }
+        for (RecipeHolder<?> holder : getRecipes()) if (holder.value().getType() == type) list.add(cast(holder));
         return list;
     }
 
@@ -50,21 +36,12 @@ public class RecipeManager {
         return getAllRecipesFor(type).stream().filter(holder -> holder.value().matches(input, level)).findFirst();
     }
 
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        load();
-        return Optional.ofNullable(byKey.get(id));
-    }
+    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { load(); return Optional.ofNullable(byKey.get(id)); }
 
-    public Collection<RecipeHolder<?>> getRecipes() {
-        load();
-        return byKey.values();
-    }
+    public Collection<RecipeHolder<?>> getRecipes() { load(); return byKey.values(); }
 
     /** Stand-in: adds host data the project does not ship (a vanilla smelting or Create splashing recipe). */
-    public void addRecipe(RecipeHolder<?> holder) {
-        load();
-        byKey.put(holder.id(), holder);
-    }
+    public void addRecipe(RecipeHolder<?> holder) { load(); byKey.put(holder.id(), holder); }
 
     /** Stand-in: decodes one recipe JSON through the serializer registered under its "type". */
     public static DataResult<Recipe<?>> decode(JsonElement json) {
@@ -82,35 +59,14 @@ public class RecipeManager {
     private void load() {
         if (loaded) return;
         loaded = true;
-        try {
-            for (URL root : Collections.list(RecipeManager.class.getClassLoader().getResources("data"))) {
-                URI uri = root.toURI();
-                if (uri.getScheme().equals("jar")) {
-                    try { FileSystems.newFileSystem(uri, Map.of()); } catch (FileSystemAlreadyExistsException ignored) {}
-                }
-                Path data = Path.of(uri);
-                try (Stream<Path> files = Files.walk(data)) {
-                    for (Path file : files.filter(p -> p.toString().endsWith(".json")).sorted().toList()) {
-                        // data/<ns>/recipe/<path>.json -> <ns>:<path>
-                        Path rel = data.relativize(file);
-                        if (rel.getNameCount() < 3 || !rel.getName(1).toString().equals("recipe")) continue;
-                        String path = rel.subpath(2, rel.getNameCount()).toString().replace('\\', '/');
-                        loadOne(ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), path.substring(0, path.length() - 5)), file);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            LOGGER.error("Could not list recipe files", e);
-        }
-    }
-
-    private void loadOne(ResourceLocation id, Path file) {
-        try (Reader reader = Files.newBufferedReader(file)) {
-            DataResult<Recipe<?>> recipe = decode(JsonParser.parseReader(reader));
-            if (recipe.isError()) LOGGER.error("Parsing error loading recipe {}: {}", id, recipe.error().get().message());
-            else byKey.put(id, new RecipeHolder<>(id, recipe.getOrThrow()));
-        } catch (Exception e) {
-            LOGGER.error("Parsing error loading recipe {}", id, e);
-        }
+        Map<ResourceLocation, JsonElement> files = new LinkedHashMap<>();
+        SimpleJsonResourceReloadListener.scanDirectory("recipe", files);
+        files.forEach((id, json) -> {
+            try {
+                DataResult<Recipe<?>> recipe = decode(json);
+                if (recipe.isError()) LOGGER.error("Parsing error loading recipe {}: {}", id, recipe.error().get().message());
+                else byKey.put(id, new RecipeHolder<>(id, recipe.getOrThrow()));
+            } catch (RuntimeException e) { LOGGER.error("Parsing error loading recipe {}", id, e); }
+        });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.RecipeSerializer: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 RecipeSerializer.
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.MapCodec;
@@ -8,6 +8,5 @@ import net.minecraft.network.codec.StreamCodec;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
     MapCodec<T> codec();
-
     StreamCodec<RegistryFriendlyByteBuf, T> streamCodec();
 }

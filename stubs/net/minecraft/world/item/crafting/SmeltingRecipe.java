@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.SmeltingRecipe: a plain replacement written from the mod's callers.
+// Stand-in for Minecraft 1.21.1 SmeltingRecipe.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;

@@ -9,9 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BaseRailBlock extends Block {
     protected BaseRailBlock(boolean isStraight, Properties properties) { super(properties); }
 
-    /** NeoForge hook: the top speed of a cart on this rail. */
     public float getRailMaxSpeed(BlockState state, Level level, BlockPos pos, AbstractMinecart cart) { return 0.4f; }
-
-    /** NeoForge hook: called each tick a cart moves along this rail. */
     public void onMinecartPass(BlockState state, Level level, BlockPos pos, AbstractMinecart cart) {}
 }

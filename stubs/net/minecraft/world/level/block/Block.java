@@ -9,8 +9,6 @@ import com.mojang.serialization.MapCodec;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentMap;
@@ -36,12 +34,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
-    public static final int UPDATE_NEIGHBORS = 1;
-    public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_KNOWN_SHAPE = 16;
-    public static final int UPDATE_SUPPRESS_DROPS = 32;
-    public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_ALL = 3, UPDATE_KNOWN_SHAPE = 16, UPDATE_SUPPRESS_DROPS = 32;
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
@@ -54,79 +47,56 @@ public class Block extends BlockBehaviour implements ItemLike {
         registerDefaultState(stateDefinition.any());
     }
 
-    @Override
-    protected MapCodec<? extends Block> codec() { return CODEC; }
-
+    @Override protected MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
-
-    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
-    }
-
-    @Override
-    public Item asItem() { return Item.byBlock(this); }
-
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) { return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16); }
+    @Override public Item asItem() { return Item.byBlock(this); }
     public String getDescriptionId() { return BuiltInRegistries.BLOCK.getKey(this).toLanguageKey("block"); }
-
     public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
-
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
-
     public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(this); }
 
     /** Drops from data/<ns>/loot_table/blocks/<path>.json: minecraft:item entries, with minecraft:copy_components from the block entity. */
-    public static List<ItemStack> getDrops(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity) {
-        List<ItemStack> drops = new ArrayList<>();
+    public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
-        if (!state.getBlock().dropsLoot || id == null) return drops;
+        if (level.isClientSide || !state.getBlock().dropsLoot || id == null) return;
         String path = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
-        InputStream in = Block.class.getClassLoader().getResourceAsStream(path);
-        if (in == null) return drops;
         JsonObject table;
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            table = JsonParser.parseReader(reader).getAsJsonObject();
+        try (InputStream in = Block.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) return;
+            table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("Bad loot table " + path, e);
         }
-        for (JsonElement poolElement : table.getAsJsonArray("pools")) {
-            JsonObject pool = poolElement.getAsJsonObject();
-            for (JsonElement entryElement : pool.getAsJsonArray("entries")) {
-                JsonObject entry = entryElement.getAsJsonObject();
+        for (JsonElement pool : table.getAsJsonArray("pools")) {
+            for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                JsonObject entry = e.getAsJsonObject();
                 if (!"minecraft:item".equals(entry.get("type").getAsString())) continue;
                 ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.get("name").getAsString())));
                 copyComponents(stack, entry, blockEntity);
-                copyComponents(stack, pool, blockEntity);
-                drops.add(stack);
+                copyComponents(stack, pool.getAsJsonObject(), blockEntity);
+                popResource(level, pos, stack);
             }
         }
-        return drops;
     }
 
     private static void copyComponents(ItemStack stack, JsonObject holder, BlockEntity blockEntity) {
         if (!holder.has("functions") || blockEntity == null) return;
         for (JsonElement f : holder.getAsJsonArray("functions")) {
-            JsonObject fn = f.getAsJsonObject();
-            if (!fn.get("function").getAsString().equals("minecraft:copy_components")) continue;
+            if (!f.getAsJsonObject().get("function").getAsString().equals("minecraft:copy_components")) continue;
             DataComponentMap components = blockEntity.collectComponents();
-            for (JsonElement include : fn.getAsJsonArray("include")) {
-                copy(stack, components, BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(include.getAsString())));
-            }
+            for (JsonElement include : f.getAsJsonObject().getAsJsonArray("include")) copy(stack, components, BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(include.getAsString())));
         }
     }
 
     private static <T> void copy(ItemStack stack, DataComponentMap from, DataComponentType<T> type) {
         T value = type == null ? null : from.get(type);
         if (value != null) stack.set(type, value);
-    }
-
-    public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity) {
-        if (!level.isClientSide) getDrops(state, level, pos, blockEntity).forEach(stack -> popResource(level, pos, stack));
     }
 
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
@@ -139,6 +109,5 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(item);
     }
 
-    @Override
-    public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
+    @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

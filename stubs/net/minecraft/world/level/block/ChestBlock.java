@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.ChestBlock: a single chest with its block entity.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
@@ -11,6 +9,5 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ChestBlock extends BaseEntityBlock {
     public ChestBlock(Properties properties) { super(properties); }
 
-    @Override protected MapCodec<ChestBlock> codec() { return simpleCodec(ChestBlock::new); }
     @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.PoweredBlock (the redstone block): a full-strength signal source.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -11,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class PoweredBlock extends Block {
     public PoweredBlock(Properties properties) { super(properties); }
 
-    @Override protected MapCodec<PoweredBlock> codec() { return simpleCodec(PoweredBlock::new); }
     @Override protected boolean isSignalSource(BlockState state) { return true; }
     @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 15; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.PoweredRailBlock (NeoForge's form): powered by a neighbour signal, no chaining along the track.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,26 +15,16 @@ public class PoweredRailBlock extends BaseRailBlock {
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
     private final boolean isActivator;
 
-    public PoweredRailBlock(Properties properties) { this(properties, false); }
-
     protected PoweredRailBlock(Properties properties, boolean isPoweredRail) {
         super(true, properties);
         this.isActivator = !isPoweredRail;
-        registerDefaultState(stateDefinition.any().setValue(SHAPE, RailShape.NORTH_SOUTH).setValue(POWERED, false));
+        registerDefaultState(stateDefinition.any().setValue(POWERED, false));
     }
 
     public boolean isActivatorRail() { return isActivator; }
-
-    @Override protected MapCodec<? extends PoweredRailBlock> codec() { return simpleCodec(PoweredRailBlock::new); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SHAPE, POWERED); }
-
-    @Override
-    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { updateState(state, level, pos); }
-
-    @Override
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
-        updateState(state, level, pos);
-    }
+    @Override protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { updateState(state, level, pos); }
+    @Override protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) { updateState(state, level, pos); }
 
     private void updateState(BlockState state, Level level, BlockPos pos) {
         boolean powered = level.hasNeighborSignal(pos);

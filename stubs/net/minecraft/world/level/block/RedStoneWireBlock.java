@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.RedStoneWireBlock: a plain signal source giving its POWER (no wire propagation).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -14,16 +12,10 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 public class RedStoneWireBlock extends Block {
     public static final IntegerProperty POWER = BlockStateProperties.POWER;
 
-    public RedStoneWireBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(stateDefinition.any().setValue(POWER, 0));
-    }
+    public RedStoneWireBlock(Properties properties) { super(properties); }
 
-    @Override protected MapCodec<RedStoneWireBlock> codec() { return simpleCodec(RedStoneWireBlock::new); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(POWER); }
     @Override protected boolean isSignalSource(BlockState state) { return true; }
-    @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return direction == Direction.DOWN ? 0 : state.getValue(POWER);
-    }
+    @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return direction == Direction.DOWN ? 0 : state.getValue(POWER); }
     @Override protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return getSignal(state, level, pos, direction); }
 }

@@ -2,7 +2,5 @@
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
-    CollisionContext EMPTY = new CollisionContext() {};
-
-    static CollisionContext empty() { return EMPTY; }
+    static CollisionContext empty() { return new CollisionContext() {}; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for FML (NeoForge 1.21.1) net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent: a plain replacement written from the mod's callers.
+// Stand-in for FML (NeoForge 1.21.1) FMLCommonSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends ParallelDispatchEvent {
-}
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {}

@@ -1,4 +1,4 @@
-// Stand-in for FML (NeoForge 1.21.1) net.neoforged.fml.event.lifecycle.ParallelDispatchEvent: a plain replacement written from the mod's callers.
+// Stand-in for FML (NeoForge 1.21.1) ParallelDispatchEvent.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.ArrayList;
@@ -10,10 +10,6 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
     private final List<Runnable> work = new ArrayList<>();
 
     public void enqueueWork(Runnable runnable) { work.add(runnable); }
-
-    /** Stand-in: the launcher runs the queued work on its own thread after the event. */
-    public void runEnqueuedWork() {
-        work.forEach(Runnable::run);
-        work.clear();
-    }
+    /** Stand-in: the launcher runs the queued work after the event. */
+    public void runEnqueuedWork() { work.forEach(Runnable::run); }
 }

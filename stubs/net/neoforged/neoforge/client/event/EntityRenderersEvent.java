@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.client.event.EntityRenderersEvent: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 EntityRenderersEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -15,14 +15,12 @@ import net.neoforged.fml.event.IModBusEvent;
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
     /** Fills the vanilla provider tables (BlockEntityRenderers.PROVIDERS, EntityRenderers.PROVIDERS). */
     public static class RegisterRenderers extends EntityRenderersEvent {
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType,
-                EntityRendererProvider<T> entityRendererProvider) {
-            EntityRenderers.register(entityType, entityRendererProvider);
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            EntityRenderers.PROVIDERS.put(type, provider);
         }
 
-        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType,
-                BlockEntityRendererProvider<T> blockEntityRendererProvider) {
-            BlockEntityRenderers.register(blockEntityType, blockEntityRendererProvider);
+        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
+            BlockEntityRenderers.PROVIDERS.put(type, provider);
         }
     }
 }

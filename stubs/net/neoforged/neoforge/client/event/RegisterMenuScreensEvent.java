@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.client.event.RegisterMenuScreensEvent: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 RegisterMenuScreensEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -11,8 +11,8 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Fills MenuScreens' table (read back through MenuScreens.SCREENS / MenuScreens.create). */
 public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
-    public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(
-            MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
+    public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> menuType,
+            MenuScreens.ScreenConstructor<M, U> screenConstructor) {
         MenuScreens.register(menuType, screenConstructor);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.common.extensions.IMenuTypeExtension: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 IMenuTypeExtension.
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -10,6 +10,5 @@ import net.neoforged.neoforge.network.IContainerFactory;
 /** MenuType implements this; create(id, inventory, buf) builds the client menu through its factory. */
 public interface IMenuTypeExtension<T> {
     static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) { return new MenuType<>(factory); }
-
     T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData);
 }

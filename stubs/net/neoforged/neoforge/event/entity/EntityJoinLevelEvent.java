@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 1.21.1 net.neoforged.neoforge.event.entity.EntityJoinLevelEvent: a plain replacement written from the mod's callers.
+// Stand-in for NeoForge 1.21.1 EntityJoinLevelEvent.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

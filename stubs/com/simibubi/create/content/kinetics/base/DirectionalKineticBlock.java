@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.DirectionalKineticBlock: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 DirectionalKineticBlock.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.Direction;
@@ -12,9 +12,7 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public abstract class DirectionalKineticBlock extends Block implements IRotate {
     public static final DirectionProperty FACING = BlockStateProperties.FACING;
 
-    public DirectionalKineticBlock(Properties properties) {
-        super(properties);
-    }
+    public DirectionalKineticBlock(Properties properties) { super(properties); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.HorizontalKineticBlock: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 HorizontalKineticBlock.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -11,9 +11,7 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public abstract class HorizontalKineticBlock extends Block implements IRotate {
     public static final DirectionProperty HORIZONTAL_FACING = BlockStateProperties.HORIZONTAL_FACING;
 
-    public HorizontalKineticBlock(Properties properties) {
-        super(properties);
-    }
+    public HorizontalKineticBlock(Properties properties) { super(properties); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

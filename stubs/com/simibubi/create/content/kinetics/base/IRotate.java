@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.IRotate: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 IRotate.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.BlockPos;
@@ -8,11 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface IRotate {
     boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face);
-
     Direction.Axis getRotationAxis(BlockState state);
-
     /** True hides the stress impact in the item's Create tooltip. */
-    default boolean hideStressImpact() {
-        return false;
-    }
+    default boolean hideStressImpact() { return false; }
 }

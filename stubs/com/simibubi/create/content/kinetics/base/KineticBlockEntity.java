@@ -1,13 +1,11 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.KineticBlockEntity: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 KineticBlockEntity.
 package com.simibubi.create.content.kinetics.base;
 
 import com.simibubi.create.api.equipment.goggles.IHaveGoggleInformation;
 import com.simibubi.create.api.stress.BlockStressValues;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
-
 import java.util.List;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -19,7 +17,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * A rotating block entity. There is no kinetic network: whoever drives it (a test, as a shaft would)
- * calls setSpeed (and setSource), and setOverStressed stands in for the network's stress check.
+ * calls setSpeed, and setOverStressed stands in for the network's stress check.
  */
 public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleInformation {
     protected float speed;
@@ -27,24 +25,17 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
     /** The block that drives this one; null for none, or for a generator driving itself. */
     protected BlockPos source;
 
-    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
+    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    @Override
-    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {}
+    @Override public void addBehaviours(List<BlockEntityBehaviour> behaviours) {}
 
     @Override
     public void tick() {
         super.tick();
-        if (level != null && level.isClientSide) {
-            tickAudio();
-        }
+        if (level != null && level.isClientSide) tickAudio();
     }
 
     public void tickAudio() {}
-
-    /** Overstressed blocks stand still. */
     public float getSpeed() { return overStressed ? 0 : getTheoreticalSpeed(); }
     public float getTheoreticalSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
@@ -52,23 +43,17 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
     /** Stand-in: what the network's stress check would decide. */
     public void setOverStressed(boolean overStressed) { this.overStressed = overStressed; }
     public boolean hasSource() { return source != null; }
-    /** Stand-in: attach to (or, with null, detach from) a driving block, as the network would. */
-    public void setSource(BlockPos source) { this.source = source; }
     public void onSpeedChanged(float previousSpeed) { setChanged(); }
 
     public static float convertToDirection(float axisSpeed, Direction d) {
         return d.getAxisDirection() == Direction.AxisDirection.POSITIVE ? axisSpeed : -axisSpeed;
     }
 
-    public float calculateStressApplied() { return (float) BlockStressValues.getImpact(getBlockState().getBlock()); }
-
     /** Create's kinetic stats: the stress impact at the current speed, when the block draws any. */
     @Override
     public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
-        float impact = calculateStressApplied();
-        if (impact == 0) {
-            return false;
-        }
+        float impact = (float) BlockStressValues.getImpact(getBlockState().getBlock());
+        if (impact == 0) return false;
         goggleStats(tooltip, "Kinetic Stats:", "Kinetic Stress Impact:", impact * Math.abs(getTheoreticalSpeed()));
         return true;
     }

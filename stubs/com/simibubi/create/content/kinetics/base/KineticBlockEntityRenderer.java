@@ -1,8 +1,7 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.KineticBlockEntityRenderer: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 KineticBlockEntityRenderer.
 package com.simibubi.create.content.kinetics.base;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.createmod.catnip.render.CachedBuffers;
 import net.createmod.catnip.render.SuperByteBuffer;
@@ -15,9 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Renders the rotated model, spun about the block's rotation axis by speed and render time. */
 public class KineticBlockEntityRenderer<T extends KineticBlockEntity> implements BlockEntityRenderer<T> {
-
-    public KineticBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
-    }
+    public KineticBlockEntityRenderer(BlockEntityRendererProvider.Context context) {}
 
     @Override
     public void render(T be, float partialTicks, PoseStack ms, MultiBufferSource buffer, int light, int overlay) {
@@ -30,7 +27,5 @@ public class KineticBlockEntityRenderer<T extends KineticBlockEntity> implements
                 .renderInto(ms, buffer.getBuffer(RenderType.solid()));
     }
 
-    protected SuperByteBuffer getRotatedModel(T be, BlockState state) {
-        return CachedBuffers.block(state);
-    }
+    protected SuperByteBuffer getRotatedModel(T be, BlockState state) { return CachedBuffers.block(state); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.OrientedRotatingVisual: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 OrientedRotatingVisual.
 package com.simibubi.create.content.kinetics.base;
 
 import dev.engine_room.flywheel.api.model.Model;
@@ -7,20 +7,15 @@ import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import dev.engine_room.flywheel.lib.model.Models;
 import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 import dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer;
-
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 /** A spinning model turned from one facing to another; the stand-in records what it was given. */
 public class OrientedRotatingVisual<T extends KineticBlockEntity> implements BlockEntityVisual<T> {
-    public final T blockEntity;
-    public final Direction from;
-    public final Direction to;
+    public final Direction from, to;
     public final Model model;
 
-    public OrientedRotatingVisual(VisualizationContext context, T blockEntity, float partialTick,
-                                  Direction from, Direction to, Model model) {
-        this.blockEntity = blockEntity;
+    public OrientedRotatingVisual(VisualizationContext context, T blockEntity, float partialTick, Direction from, Direction to, Model model) {
         this.from = from;
         this.to = to;
         this.model = model;

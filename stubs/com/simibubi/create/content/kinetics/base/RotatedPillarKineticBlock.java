@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 RotatedPillarKineticBlock.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.Direction;
@@ -11,9 +11,7 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 public abstract class RotatedPillarKineticBlock extends Block implements IRotate {
     public static final EnumProperty<Direction.Axis> AXIS = BlockStateProperties.AXIS;
 
-    public RotatedPillarKineticBlock(Properties properties) {
-        super(properties);
-    }
+    public RotatedPillarKineticBlock(Properties properties) { super(properties); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

@@ -1,4 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.content.processing.recipe.ProcessingOutput: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 ProcessingOutput.
 package com.simibubi.create.content.processing.recipe;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,5 +1,4 @@
-// Stand-in for Create 6 com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 BehaviourType.
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
-public class BehaviourType<T extends BlockEntityBehaviour> {
-}
+public class BehaviourType<T extends BlockEntityBehaviour> {}

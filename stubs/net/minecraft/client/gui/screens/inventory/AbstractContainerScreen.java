@@ -6,12 +6,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
-
     protected int imageWidth = 176, imageHeight = 166;
-    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY = imageHeight - 94;
+    protected int inventoryLabelX = 8, inventoryLabelY = imageHeight - 94;
     protected int leftPos, topPos;
     protected final T menu;
     protected final Component playerInventoryTitle = Component.translatable("container.inventory");
@@ -39,27 +37,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.pose().popPose();
     }
 
-    @Override
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(graphics, partialTick, mouseX, mouseY);
-    }
-
+    @Override public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderBg(graphics, partialTick, mouseX, mouseY); }
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
-
-    protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.drawString(font, title, titleLabelX, titleLabelY, 0x404040, false);
-        graphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040, false);
-    }
-
-    /** The hovered slot's item tooltip. */
-    protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {
-        for (Slot slot : menu.slots) {
-            int x = mouseX - leftPos - slot.x, y = mouseY - topPos - slot.y;
-            if (slot.hasItem() && x >= -1 && x < 17 && y >= -1 && y < 17) graphics.renderTooltip(font, slot.getItem(), mouseX, mouseY);
-        }
-    }
-
+    protected abstract void renderLabels(GuiGraphics graphics, int mouseX, int mouseY);
+    /** The hovered slot's tooltip; the stand-in draws none. */
+    protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {}
     @Override public final void tick() { containerTick(); }
-
     protected void containerTick() {}
 }

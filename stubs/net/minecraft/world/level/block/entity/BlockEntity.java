@@ -19,11 +19,7 @@ public abstract class BlockEntity {
     protected boolean remove;
     private BlockState blockState;
 
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        this.worldPosition = pos.immutable();
-        this.blockState = state;
-    }
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.worldPosition = pos.immutable(); this.blockState = state; }
 
     public BlockEntityType<?> getType() { return type; }
     public Level getLevel() { return level; }
@@ -32,25 +28,14 @@ public abstract class BlockEntity {
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
-
-    /** Nothing to mark dirty: the stand-in never saves. */
-    public void setChanged() {}
-
+    public void setChanged() {} // nothing to mark dirty: the stand-in never saves
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
-
-    /** NeoForge: called when the chunk holding the block entity unloads. */
-    public void onChunkUnloaded() {}
+    public void onChunkUnloaded() {} // NeoForge
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
-
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) { CompoundTag tag = new CompoundTag(); saveAdditional(tag, registries); return tag; }
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
     public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
 
@@ -59,24 +44,8 @@ public abstract class BlockEntity {
     protected void applyImplicitComponents(DataComponentInput input) {}
     public void removeComponentsFromTag(CompoundTag tag) {}
 
-    public final DataComponentMap collectComponents() {
-        DataComponentMap.Builder builder = DataComponentMap.builder();
-        collectImplicitComponents(builder);
-        return builder.build();
-    }
+    public final DataComponentMap collectComponents() { DataComponentMap.Builder builder = DataComponentMap.builder(); collectImplicitComponents(builder); return builder.build(); }
+    public final void applyComponentsFromItemStack(ItemStack stack) { applyImplicitComponents(stack::getOrDefault); }
 
-    public final void applyComponentsFromItemStack(ItemStack stack) {
-        applyImplicitComponents(new DataComponentInput() {
-            @Override public <T> T get(DataComponentType<T> type) { return stack.get(type); }
-        });
-    }
-
-    protected interface DataComponentInput {
-        <T> T get(DataComponentType<T> type);
-
-        default <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-            @SuppressWarnings("unchecked") T value = get((DataComponentType<T>) type);
-            return value != null ? value : fallback;
-        }
-    }
+    protected interface DataComponentInput { <T> T getOrDefault(DataComponentType<? extends T> type, T fallback); }
 }

@@ -17,11 +17,7 @@ public class StateDefinition<O, S> {
     // One instance per value combination, so states compare with == as in the game.
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
 
-    private StateDefinition(O owner, List<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-        this.owner = owner;
-        this.properties = List.copyOf(properties);
-        this.factory = factory;
-    }
+    private StateDefinition(O owner, List<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) { this.owner = owner; this.properties = properties; this.factory = factory; }
 
     /** The state with every property at its first possible value. */
     public S any() {
@@ -30,25 +26,14 @@ public class StateDefinition<O, S> {
         return state(values);
     }
 
-    /** Stand-in: the interned state for these values. */
-    public S state(Map<Property<?>, Comparable<?>> values) {
-        return states.computeIfAbsent(Map.copyOf(values), v -> factory.apply(owner, new LinkedHashMap<>(values)));
-    }
+    public S state(Map<Property<?>, Comparable<?>> values) { return states.computeIfAbsent(Map.copyOf(values), v -> factory.apply(owner, new LinkedHashMap<>(values))); }
 
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
 
         public Builder(O owner) { this.owner = owner; }
-
-        public Builder<O, S> add(Property<?>... props) {
-            properties.addAll(List.of(props));
-            return this;
-        }
-
-        /** Stand-in: builds the definition with a factory for its states. */
-        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-            return new StateDefinition<>(owner, properties, factory);
-        }
+        public Builder<O, S> add(Property<?>... props) { properties.addAll(List.of(props)); return this; }
+        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) { return new StateDefinition<>(owner, List.copyOf(properties), factory); }
     }
 }

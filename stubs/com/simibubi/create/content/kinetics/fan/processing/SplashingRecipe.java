@@ -1,11 +1,9 @@
-// Stand-in for Create 6 com.simibubi.create.content.kinetics.fan.processing.SplashingRecipe: a plain replacement written from the mod's callers.
+// Stand-in for Create 6 SplashingRecipe.
 package com.simibubi.create.content.kinetics.fan.processing;
 
 import com.simibubi.create.AllRecipeTypes;
 import com.simibubi.create.content.processing.recipe.ProcessingOutput;
-
 import java.util.List;
-
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;

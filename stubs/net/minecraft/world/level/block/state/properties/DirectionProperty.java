@@ -6,8 +6,6 @@ import java.util.List;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {
-    protected DirectionProperty(String name, List<Direction> values) { super(name, Direction.class, values); }
-
-    public static DirectionProperty create(String name) { return create(name, Direction.values()); }
+    protected DirectionProperty(String name, List<Direction> values) { super(name, values); }
     public static DirectionProperty create(String name, Direction... values) { return new DirectionProperty(name, List.of(values)); }
 }

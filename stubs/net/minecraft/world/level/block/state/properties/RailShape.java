@@ -6,8 +6,7 @@ import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum RailShape implements StringRepresentable {
-    // The straight shapes only: the stand-in has no curved rails.
-    NORTH_SOUTH, EAST_WEST, ASCENDING_EAST, ASCENDING_WEST, ASCENDING_NORTH, ASCENDING_SOUTH;
+    NORTH_SOUTH, EAST_WEST; // flat straight track only: the stand-in has no curved or sloped rails
 
     @Override public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
 }
