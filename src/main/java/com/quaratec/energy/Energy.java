@@ -70,6 +70,23 @@ public final class Energy {
         return source.extractEnergy(accepted, false);
     }
 
+    /**
+     * Draws one tick of a motor's consumption from its buffer and tells whether the motor runs. A
+     * stopped motor starts only once reserveTicks ticks of consumption are stored.
+     */
+    public static boolean drawMotorTick(EnergyBuffer buffer, int need, boolean running, int reserveTicks) {
+        // Start only from a charged buffer; once running, just keep the per-tick consumption available.
+        int required = running ? need : need * reserveTicks;
+        // Zero consumption never counts as able to run, so a block with no capacity stays stopped.
+        boolean canRun = need > 0 && buffer.getEnergyStored() >= required;
+        if (canRun) {
+            // Energy is drawn only while able to run, so a stalled motor keeps charging toward the
+            // wind-up reserve.
+            buffer.consume(need);
+        }
+        return canRun;
+    }
+
     /** Compact FE display. */
     public static String format(double fe) {
         // 1,500,000 shows "1.50M", 12,345 shows "12.3k", and anything under 10,000 is a whole

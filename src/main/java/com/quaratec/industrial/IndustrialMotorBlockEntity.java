@@ -124,16 +124,7 @@ public class IndustrialMotorBlockEntity extends GeneratingKineticBlockEntity imp
             return;
         }
 
-        int need = consumption();
-        // Start only from a charged buffer; once running, just keep the per-tick consumption available.
-        int required = running ? need : need * START_RESERVE_TICKS;
-        // Zero consumption never counts as able to run, so a block with no capacity stays stopped.
-        boolean canRun = need > 0 && buffer.getEnergyStored() >= required;
-        if (canRun) {
-            // Energy is drawn only while able to run, so a stalled motor keeps charging toward the
-            // wind-up reserve.
-            buffer.consume(need);
-        }
+        boolean canRun = Energy.drawMotorTick(buffer, consumption(), running, START_RESERVE_TICKS);
 
         // The network is updated only on a state change, not every tick.
         if (canRun != running) {

@@ -79,11 +79,7 @@ public class ElectricMotorBlockEntity extends GeneratingKineticBlockEntity {
         if (level == null || level.isClientSide) {
             return;
         }
-        int need = consumption();
-        boolean canRun = need > 0 && buffer.getEnergyStored() >= (running ? need : need * START_RESERVE_TICKS);
-        if (canRun) {
-            buffer.consume(need);
-        }
+        boolean canRun = Energy.drawMotorTick(buffer, consumption(), running, START_RESERVE_TICKS);
         if (canRun != running) {
             running = canRun;
             updateGeneratedRotation();
