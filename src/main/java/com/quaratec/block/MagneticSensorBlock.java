@@ -1,5 +1,6 @@
 package com.quaratec.block;
 
+import com.quaratec.entity.FloatingPlatformEntity;
 import com.quaratec.magnet.MagneticField;
 import com.quaratec.magnet.MagneticForces;
 
@@ -75,7 +76,7 @@ public class MagneticSensorBlock extends Block {
     private static int measure(BlockState state, ServerLevel level, BlockPos pos) {
         Direction facing = state.getValue(FACING);
         boolean magneticInFront = !level.getEntitiesOfClass(Entity.class, new AABB(pos.relative(facing)),
-                entity -> MagneticForces.susceptibility(entity) > 0).isEmpty();
+                entity -> entity instanceof FloatingPlatformEntity || MagneticForces.susceptibility(entity) > 0).isEmpty();
         if (magneticInFront) {
             return MAX_POWER;
         }

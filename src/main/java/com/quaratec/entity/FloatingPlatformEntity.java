@@ -94,7 +94,7 @@ public class FloatingPlatformEntity extends Entity {
 
         // Whatever moved us moves the riders too.
         Vec3 moved = position().subtract(before);
-        if (moved.lengthSqr() > 1.0E-7) {
+        if (moved.lengthSqr() > 0) {
             carryRiders(moved);
         }
     }

@@ -15,13 +15,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.vehicle.Minecart;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.PoweredRailBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 
@@ -33,32 +37,40 @@ class TransportTest extends GameTest {
         return player.getAdvancements().getOrStartProgress(player.server.getAdvancements().get(Magnetism.id(name))).isDone();
     }
 
+    private BlockState upward(Block magnet) {
+        return magnet.defaultBlockState().setValue(AbstractMagnetBlock.FACING, Direction.UP);
+    }
+
     @Test
     void j14FloatingPlatform() {
         BlockPos magnet = new BlockPos(0, 0, 0);
-        place(magnet, ModBlocks.NEODYMIUM_MAGNET_BLOCK.get().defaultBlockState().setValue(AbstractMagnetBlock.FACING, Direction.UP));
-        ServerPlayer player = player(new Vec3(3.5, 1, 0.5), new ItemStack(ModItems.FLOATING_PLATFORM.get(), 2));
+        place(magnet, upward(ModBlocks.FERRITE_MAGNET_BLOCK.get()));
+        // a track of upward magnets, far off; a second platform goes on its first one
+        for (int x = 20; x <= 30; x++) place(new BlockPos(x, 0, 40), upward(ModBlocks.FERRITE_MAGNET_BLOCK.get()));
+        ServerPlayer player = player(new Vec3(-3.5, 1, 0.5), new ItemStack(ModItems.FLOATING_PLATFORM.get(), 3));
         click(player, magnet, Direction.UP);
+        click(player, new BlockPos(20, 0, 40), Direction.UP);
         assertEquals(1, player.getMainHandItem().getCount());
-        FloatingPlatformEntity platform = level.getEntitiesOfClass(FloatingPlatformEntity.class, player.getBoundingBox().inflate(5)).get(0);
-        tick(5);
-        ItemEntity rider = drop(new ItemStack(Items.IRON_INGOT), platform.position().add(0, 0.5, 0));
-        tick(15);
-        assertEquals(platform.getBoundingBox().maxY, rider.getY(), 1e-6, "carried up");
-        tick(80);
-        double y = platform.getY();
-        tick(1);
-        assertEquals(y, platform.getY(), 1e-4, "settled");
-        // the magnet's own pull on the (ferromagnetic) platform keeps it under the spring's target
-        double target = magnet.getY() + 1 + Math.min(0.5 + this.<MagnetBlockEntity>be(magnet).strength(), 3.0);
-        assertTrue(y > magnet.getY() + 2 && y <= target, "y " + y);
+        FloatingPlatformEntity platform = level.getEntitiesOfClass(FloatingPlatformEntity.class, new AABB(magnet).inflate(2)).get(0);
+        FloatingPlatformEntity onTrack = level.getEntitiesOfClass(FloatingPlatformEntity.class, new AABB(20, 0, 40, 21, 3, 41)).get(0);
+        Zombie rider = new Zombie(EntityType.ZOMBIE, level);
+        rider.setPos(0.5, platform.getBoundingBox().maxY, 0.5);
+        level.addFreshEntity(rider);
+        tick(100);
+        assertEquals(20.5, onTrack.getX(), 1e-3, "stays where placed on the track");
+        assertEquals(magnet.getY() + 1 + 0.5 + this.<MagnetBlockEntity>be(magnet).strength(), platform.getY(), 1e-3, "hover height");
+        // a stronger magnet lifts it in small steps; the rider stays on top
+        place(magnet, upward(ModBlocks.NEODYMIUM_MAGNET_BLOCK.get()));
+        tick(100);
+        assertEquals(magnet.getY() + 1 + 0.5 + this.<MagnetBlockEntity>be(magnet).strength(), platform.getY(), 1e-3, "stronger hover");
+        assertEquals(platform.getBoundingBox().maxY, rider.getY(), 1e-6, "rider on top");
         // right-click pushes it along the player's look (west)
         player.setYRot(90);
         player.interactOn(platform, InteractionHand.MAIN_HAND);
         tick(1);
         assertTrue(platform.getX() < 0.5);
         level.setBlockAndUpdate(magnet, Blocks.AIR.defaultBlockState());
-        y = platform.getY();
+        double y = platform.getY();
         tick(10);
         assertTrue(platform.getY() < y - 0.5, "falls without its magnet");
         player.attack(platform);
