@@ -76,10 +76,10 @@ public class KineticMachineBlockEntity extends KineticBlockEntity implements Mac
         if (finished && getBlockState().getBlock() instanceof KineticMachineBlock block) {
             block.onFinished(level, worldPosition);
         }
-        // Sync to clients when the working flag changes or a job finishes.
+        // Sync to clients when the working flag changes or a job finishes, and every 10 ticks while
+        // working so the goggles' progress on the client copy stays current.
         boolean nowWorking = speed > 0 && !isOverStressed() && core.working();
-        // Sending only on change or completion keeps sync packets rare.
-        if (nowWorking != working || finished) {
+        if (nowWorking != working || finished || (nowWorking && level.getGameTime() % 10 == 0)) {
             working = nowWorking;
             sendData();
         }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.quaratec.GameTest;
 import com.quaratec.Magnetism;
+import com.quaratec.MagnetismConfig;
 import com.quaratec.block.AbstractMagnetBlock;
 import com.quaratec.block.CableBlock;
 import com.quaratec.block.MagnetBlockEntity;
@@ -247,7 +248,7 @@ class ClientTest extends GameTest {
                 "Cone 90\u00b0, pole pieces 0/3", "Target: Everything"), goggles(at[0]));
         assertTrue(goggles(at[1]).contains("Stored: 4000 / 1.00M FE (0%)"), goggles(at[1]).toString());
         assertTrue(goggles(at[2]).contains("Storm: attracting lightning"));
-        assertEquals(List.of("Magnetic Elevator", "Stored: 2000 / 20.0k FE (10%)", "Lifting", "Column height: 32 blocks"), goggles(at[3]));
+        assertEquals(List.of("Magnetic Elevator", "Stored: 2000 / 20.0k FE (10%)", "Lifting", "Column height: 32 blocks, " + MagnetismConfig.elevatorEnergy() + " FE/t while lifting"), goggles(at[3]));
         assertEquals(List.of("Collector Magnet", "Radius: 6 blocks", "No container behind it"), goggles(at[4]));
         int progress = Math.round(100f * 10 * 64 / KineticMachineBlockEntity.REFERENCE_RPM / winder.core().currentJob().orElseThrow().time());
         assertTrue(goggles(at[5]).contains("Progress: " + progress + "%"), goggles(at[5]).toString());

@@ -103,7 +103,7 @@ class ItemsTest extends GameTest {
         tick(10);
         String tesla = FieldMeterItem.formatTesla(MagneticField.sample(level, near.getEyePosition()).tesla());
         assertEquals("Field: " + tesla + " (North)", last(near.actionBarMessages));
-        assertEquals("Earth's field: 50 \u00b5T  |   Moderate ore anomaly", last(far.actionBarMessages));
+        assertEquals("Earth's field: 50 \u00b5T  |  Moderate ore anomaly", last(far.actionBarMessages));
 
         click(near, pos, Direction.UP);
         MagnetBlockEntity magnet = be(pos);
