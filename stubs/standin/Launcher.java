@@ -2,6 +2,7 @@
 package standin;
 
 import com.simibubi.create.api.stress.BlockStressValues;
+import com.simibubi.create.foundation.events.ClientEvents;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -96,6 +97,8 @@ public final class Launcher {
         if (MOD_IDS.isEmpty()) throw new IllegalStateException("No META-INF/neoforge.mods.toml with a modId on the classpath");
 
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        // Create, loaded beside the mod: its client listener adds the tooltip modifiers' lines.
+        NeoForge.EVENT_BUS.addListener(ClientEvents::addToItemTooltip);
         for (String modId : MOD_IDS) {
             ModContainer container = new ModContainer();
             // The common class before the dist-specific ones; the stand-in is both sides.

@@ -42,5 +42,6 @@ public class Language {
         }
     }
 
+    public boolean has(String key) { return entries.containsKey(key); }
     public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
 }

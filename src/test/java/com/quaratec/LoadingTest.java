@@ -11,7 +11,6 @@ import com.quaratec.registry.ModCreativeTabs;
 import com.quaratec.registry.ModDataComponents;
 import com.quaratec.registry.ModItems;
 import com.simibubi.create.api.stress.BlockStressValues;
-import com.simibubi.create.foundation.item.TooltipModifier;
 
 import java.util.List;
 import java.util.Map;
@@ -25,8 +24,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -62,7 +65,12 @@ class LoadingTest extends GameTest {
         assertEquals(1, EntityRenderers.PROVIDERS.size());
         assertNotNull(net.minecraft.client.renderer.item.ItemProperties.getProperty(
                 new ItemStack(ModItems.BATTERY.get()), Magnetism.id("charge")));
-        assertNotNull(TooltipModifier.REGISTRY.get(ModItems.RAILGUN.get()));
+        // Every item's tooltip ends with its summary line, added by its registered Create modifier.
+        ModItems.ITEMS.getEntries().forEach(item -> {
+            String key = item.get().getDescriptionId() + ".tooltip.summary";
+            List<Component> lines = new ItemStack(item.get()).getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL);
+            assertEquals(Language.getInstance().getOrDefault(key, "no " + key), lines.get(lines.size() - 1).getString());
+        });
         assertTrue(PonderIndex.getAllPlugins().stream().anyMatch(p -> p instanceof MagnetismPonderPlugin));
 
         // Capabilities answer for a placed block of each type that registers them.
