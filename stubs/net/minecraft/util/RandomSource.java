@@ -10,6 +10,7 @@ public interface RandomSource {
     int nextInt(int bound);
     float nextFloat();
     double nextDouble();
+    void setSeed(long seed);
 
     /** java.util.Random already has every method above. */
     final class Impl extends Random implements RandomSource { Impl(long seed) { super(seed); } }

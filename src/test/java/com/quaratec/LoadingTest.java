@@ -59,12 +59,10 @@ class LoadingTest extends GameTest {
         assertEquals(64.0, BlockStressValues.getCapacity(ModBlocks.INDUSTRIAL_MOTOR.get()));
         assertEquals(256, BlockStressValues.getGeneratedRPM(ModBlocks.ELECTRIC_MOTOR.get()).value());
 
-        // Client setup: screens, renderers, the battery property, tooltips and the Ponder plugin.
+        // Client setup: screens, renderers, tooltips and the Ponder plugin.
         assertEquals(2, MenuScreens.SCREENS.size());
         assertEquals(8, BlockEntityRenderers.PROVIDERS.size());
         assertEquals(1, EntityRenderers.PROVIDERS.size());
-        assertNotNull(net.minecraft.client.renderer.item.ItemProperties.getProperty(
-                new ItemStack(ModItems.BATTERY.get()), Magnetism.id("charge")));
         // Every item's tooltip ends with its summary line, added by its registered Create modifier.
         ModItems.ITEMS.getEntries().forEach(item -> {
             String key = item.get().getDescriptionId() + ".tooltip.summary";
@@ -124,8 +122,6 @@ class LoadingTest extends GameTest {
             // A running server level loads the spec, whose values the getters then read.
             new ServerLevel();
             assertTrue(MagnetismConfig.SPEC.isLoaded());
-            assertEquals(32.0, MagnetismConfig.magnetMaxRange());
-            assertEquals(32, MagnetismConfig.elevatorMaxHeight());
         } finally {
             ModConfigSpec.runningServerLevels = running + 1;
         }

@@ -78,14 +78,14 @@ class TransportTest extends GameTest {
         assertTrue(level.getEntitiesOfClass(ItemEntity.class, platform.getBoundingBox(), i -> i.getItem().is(ModItems.FLOATING_PLATFORM.get())).size() == 1);
     }
 
-    /** A cart rolling along +z on maglev rails, powered by redstone blocks under them when asked. */
-    private Minecart track(boolean powered, double speed) {
+    /** A cart rolling along +z on rails at x, powered by redstone blocks under them when asked. */
+    private Minecart track(int x, Block rail, boolean powered, double speed) {
         for (int z = 0; z < 60; z++) {
-            if (powered) place(new BlockPos(0, -1, z), Blocks.REDSTONE_BLOCK);
-            place(new BlockPos(0, 0, z), ModBlocks.MAGLEV_RAIL.get());
+            if (powered) place(new BlockPos(x, -1, z), Blocks.REDSTONE_BLOCK);
+            place(new BlockPos(x, 0, z), rail);
         }
         Minecart cart = new Minecart(EntityType.MINECART, level);
-        cart.setPos(0.5, 0, 0.5);
+        cart.setPos(x + 0.5, 0, 0.5);
         cart.setDeltaMovement(0, 0, speed);
         level.addFreshEntity(cart);
         return cart;
@@ -93,12 +93,15 @@ class TransportTest extends GameTest {
 
     @Test
     void j34MaglevRail() {
-        Minecart cart = track(true, 0.4);
+        // slow enough that the plain rail's 0.4 limit does not clip it
+        Minecart cart = track(0, ModBlocks.MAGLEV_RAIL.get(), true, 0.2);
+        Minecart plain = track(5, Blocks.POWERED_RAIL, true, 0.2);
         ServerPlayer rider = player(cart.position(), ItemStack.EMPTY);
         rider.startRiding(cart);
+        player(plain.position(), ItemStack.EMPTY).startRiding(plain);
         tick(1);
-        // the stand-in powered-rail gain with a rider (×0.997 + 0.06), then ×1.12 from the maglev pass
-        assertEquals((0.4 * 0.997 + 0.06) * 1.12, cart.getDeltaMovement().horizontalDistance(), 1e-6);
+        // the maglev pass adds ×1.12 to what a plain powered rail does
+        assertEquals(plain.getDeltaMovement().horizontalDistance() * 1.12, cart.getDeltaMovement().horizontalDistance(), 1e-6);
         float hover = MaglevRailBlock.hoverHeight(cart, 0.5f);
         assertTrue(hover >= 0.27f && hover <= 0.33f, "hover " + hover);
         tick(15);
@@ -108,7 +111,7 @@ class TransportTest extends GameTest {
 
     @Test
     void maglevUnpoweredKeepsPoweredRailLimit() {
-        Minecart cart = track(false, 1.0);
+        Minecart cart = track(0, ModBlocks.MAGLEV_RAIL.get(), false, 1.0);
         BlockPos rail = new BlockPos(0, 0, 0);
         PoweredRailBlock powered = (PoweredRailBlock) Blocks.POWERED_RAIL;
         assertEquals(powered.getRailMaxSpeed(powered.defaultBlockState(), level, rail, cart),
