@@ -8,8 +8,6 @@ public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
     VertexConsumer setColor(int red, int green, int blue, int alpha);
     VertexConsumer setLight(int packed);
-    default VertexConsumer setNormal(float x, float y, float z) { return this; }
-    default VertexConsumer setOverlay(int packed) { return this; }
 
     default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
         Vector3f p = pose.transformPosition(x, y, z, new Vector3f());

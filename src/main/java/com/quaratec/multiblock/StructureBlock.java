@@ -1,7 +1,7 @@
 package com.quaratec.multiblock;
 
-import com.mojang.serialization.MapCodec;
 import com.quaratec.registry.ModBlockEntities;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;

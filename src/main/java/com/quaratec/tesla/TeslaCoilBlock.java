@@ -1,9 +1,9 @@
 package com.quaratec.tesla;
 
-import com.mojang.serialization.MapCodec;
 import com.quaratec.multiblock.MultiblockController;
 import com.quaratec.multiblock.MultiblockShape;
 import com.quaratec.registry.ModBlockEntities;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
