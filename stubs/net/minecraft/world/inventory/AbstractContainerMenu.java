@@ -43,7 +43,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Left (button 0) or right (1) click with PICKUP, shift-click with QUICK_MOVE; other kinds and outside clicks are ignored. */
+    /** Left (button 0) or right (1) click with PICKUP, shift-click with QUICK_MOVE, number key (button = inventory index) with SWAP; outside clicks are ignored. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         if (slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
@@ -66,6 +66,12 @@ public abstract class AbstractContainerMenu {
                     carried = taken;
                 }
             }
+        } else if (clickType == ClickType.SWAP) {
+            // As in the game, only the hovered slot is asked; the keyed inventory slot is not.
+            ItemStack keyed = player.getInventory().getItem(button), here = slot.getItem();
+            if (!here.isEmpty() && !slot.mayPickup(player) || !keyed.isEmpty() && !slot.mayPlace(keyed)) return;
+            player.getInventory().setItem(button, here);
+            slot.set(keyed);
         }
     }
 

@@ -49,6 +49,8 @@ public class HandMagnetMenu extends AbstractContainerMenu {
     private final InteractionHand hand;
     private final SimpleContainer filter = new SimpleContainer(FILTER_SLOTS);
     private final ContainerData data;
+    /** Inventory index holding the magnet: its hotbar slot, or the off hand, which no menu slot shows. */
+    private final int locked;
 
     /** Client-side constructor, invoked from the network packet. */
     public HandMagnetMenu(int containerId, Inventory inventory, RegistryFriendlyByteBuf buf) {
@@ -95,9 +97,7 @@ public class HandMagnetMenu extends AbstractContainerMenu {
             });
         }
 
-        // Index of the hotbar slot holding the magnet. It is -1 for the off hand, which locks no
-        // slot.
-        int locked = hand == InteractionHand.MAIN_HAND ? inventory.selected : -1;
+        this.locked = hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // The main inventory is indices 9 to 35. For example, row 2, col 8 gives 8 + 18 +
@@ -169,6 +169,10 @@ public class HandMagnetMenu extends AbstractContainerMenu {
         // Menu slots 0 to 8 are the filter. Negative indices, used for clicks outside the window,
         // also go to the default handling.
         if (slotIndex < 0 || slotIndex >= FILTER_SLOTS) {
+            // The magnet's own number key would swap it out of the hand, past its slot's lock.
+            if (clickType == ClickType.SWAP && dragType == locked) {
+                return;
+            }
             // Everything else works normally
             super.clicked(slotIndex, dragType, clickType, player);
             return;

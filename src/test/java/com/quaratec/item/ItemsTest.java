@@ -91,6 +91,12 @@ class ItemsTest extends GameTest {
         tick(5);
         assertEquals(4.5, listed.getX(), 1e-9);
         assertTrue(other.getX() < -3.5, "pushed away " + other.getX());
+
+        // the held magnet's own number key over another hand magnet swaps nothing
+        ItemStack held = player.getMainHandItem();
+        player.getInventory().setItem(9, new ItemStack(ModItems.NEODYMIUM_HAND_MAGNET.get()));
+        menu.clicked(9, player.getInventory().selected, ClickType.SWAP, player);
+        assertSame(held, player.getMainHandItem());
     }
 
     @Test

@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Slots 0-35 main (0-8 hotbar), 36-39 armor (feet to head), 40 offhand, as in the game. */
 public class Inventory implements Container {
+    public static final int SLOT_OFFHAND = 40;
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
