@@ -45,8 +45,8 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 
 /**
  * Server-side field emitter. Each tick it registers with MagneticField, then pulls or pushes the
- * entities in range and can store items that reach the pole face. Configuration is synced to
- * clients; the filter and storage are saved to disk only.
+ * entities in range and can store items that reach the pole face. Configuration and storage are
+ * synced to clients; the filter is saved to disk only.
  */
 public class MagnetBlockEntity extends SmartBlockEntity implements MagneticSource, IHaveGoggleInformation, MenuProvider {
 
@@ -116,7 +116,8 @@ public class MagnetBlockEntity extends SmartBlockEntity implements MagneticSourc
     private final ItemStackHandler storage = new ItemStackHandler(STORAGE_SLOTS) {
         @Override
         protected void onContentsChanged(int slot) {
-            setChanged();
+            // Sent too, for the stored count in the goggle tooltip, which runs on the client.
+            changed();
         }
     };
 
@@ -527,10 +528,10 @@ public class MagnetBlockEntity extends SmartBlockEntity implements MagneticSourc
         tag.putInt("Power", power);
         tag.putString("Redstone", redstone.name());
         tag.putBoolean("Whitelist", whitelist);
-        // Filter and storage go to disk only; client packets carry just the scalars.
+        tag.put("Inventory", storage.serializeNBT(registries));
+        // The filter goes to disk only; client packets carry the scalars and the storage.
         if (!clientPacket) {
             tag.put("Filter", filter.serializeNBT(registries));
-            tag.put("Inventory", storage.serializeNBT(registries));
         }
     }
 
@@ -549,7 +550,7 @@ public class MagnetBlockEntity extends SmartBlockEntity implements MagneticSourc
         redstone = parse(RedstoneMode.class, tag.getString("Redstone"), RedstoneMode.IGNORED);
         // A missing key means whitelist mode.
         whitelist = !tag.contains("Whitelist") || tag.getBoolean("Whitelist");
-        // Handlers are overwritten only when present, so a client packet leaves them as they are.
+        // Handlers are overwritten only when present, so a client packet leaves the filter as it is.
         if (tag.contains("Filter")) filter.deserializeNBT(registries, tag.getCompound("Filter"));
         if (tag.contains("Inventory")) storage.deserializeNBT(registries, tag.getCompound("Inventory"));
     }
