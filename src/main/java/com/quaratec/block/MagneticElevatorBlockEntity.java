@@ -172,11 +172,11 @@ public class MagneticElevatorBlockEntity extends BlockEntity implements IHaveGog
     BlockState state = getBlockState();
     // POWERED is checked first, so a redstone-disabled column reads "off" even when it has energy.
     if (state.getValue(MagneticElevatorBlock.POWERED)) {
-      Goggles.line(tooltip, Component.translatable("goggles.magnetism.elevator_off"), net.minecraft.ChatFormatting.RED);
+      Goggles.line(tooltip, Component.translatable("goggles.magnetism.elevator_off"), ChatFormatting.RED);
     } else if (!state.getValue(MagneticElevatorBlock.ACTIVE)) {
-      Goggles.line(tooltip, Component.translatable("goggles.magnetism.elevator_no_power"), net.minecraft.ChatFormatting.RED);
+      Goggles.line(tooltip, Component.translatable("goggles.magnetism.elevator_no_power"), ChatFormatting.RED);
     } else {
-      Goggles.line(tooltip, Component.translatable("goggles.magnetism.elevator_on"), net.minecraft.ChatFormatting.GREEN);
+      Goggles.line(tooltip, Component.translatable("goggles.magnetism.elevator_on"), ChatFormatting.GREEN);
     }
     if (level != null) {
       Goggles.line(
@@ -185,7 +185,7 @@ public class MagneticElevatorBlockEntity extends BlockEntity implements IHaveGog
               "goggles.magnetism.elevator_height",
               columnTop(level, worldPosition) - worldPosition.getY() - 1,
               MagnetismConfig.elevatorEnergy()),
-          net.minecraft.ChatFormatting.GRAY);
+          ChatFormatting.GRAY);
     }
     return true;
   }

@@ -104,7 +104,7 @@ public class IndustrialMotorBlockEntity extends GeneratingKineticBlockEntity imp
         // The sign is adjusted for the facing, so one target speed turns the same way whatever the
         // orientation.
         return convertToDirection(targetSpeed,
-                getBlockState().getValue(com.quaratec.industrial.LargeKineticBlock.HORIZONTAL_FACING));
+                getBlockState().getValue(LargeKineticBlock.HORIZONTAL_FACING));
     }
 
     /** FE consumed per tick at the target speed. */

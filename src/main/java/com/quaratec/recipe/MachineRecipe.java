@@ -115,7 +115,7 @@ public class MachineRecipe implements Recipe<MachineInput> {
          * The kind is fetched from the supplier each time a recipe is decoded, not when the
          * serializer is built.
          */
-        public Serializer(final java.util.function.Supplier<Kind> kind, final int defaultProcessingTime) {
+        public Serializer(final Supplier<Kind> kind, final int defaultProcessingTime) {
             // In JSON, both counts must be 1 to 64 and default to 1, and processing_time must be 1
             // to 72000, defaulting to defaultProcessingTime. Ingredients must be non-empty. The
             // results field is required but may be an empty list.
@@ -149,6 +149,6 @@ public class MachineRecipe implements Recipe<MachineInput> {
     }
 
     /** The recipe type and serializer of one machine kind. */
-    public record Kind(java.util.function.Supplier<RecipeType<MachineRecipe>> type,
-                       java.util.function.Supplier<RecipeSerializer<MachineRecipe>> serializer) {}
+    public record Kind(Supplier<RecipeType<MachineRecipe>> type,
+                       Supplier<RecipeSerializer<MachineRecipe>> serializer) {}
 }

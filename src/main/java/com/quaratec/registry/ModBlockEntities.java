@@ -169,9 +169,9 @@ public class ModBlockEntities {
 
         // The lightning rod and the elevator use a per-side energy(side) accessor, the same as the
         // simple blocks above.
-        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, com.quaratec.registry.ModBlockEntities.ACTIVE_LIGHTNING_ROD.get(),
+        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ACTIVE_LIGHTNING_ROD.get(),
                 (be, side) -> be.energy(side));
-        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, com.quaratec.registry.ModBlockEntities.MAGNETIC_ELEVATOR.get(),
+        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, MAGNETIC_ELEVATOR.get(),
                 (be, side) -> be.energy(side));
 
         // Multiblock controllers expose their structure's energy.

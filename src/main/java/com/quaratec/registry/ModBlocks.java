@@ -29,6 +29,8 @@ import com.quaratec.turbine.WindTurbineBlock;
 
 import java.util.function.Supplier;
 
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -150,7 +152,7 @@ public class ModBlocks {
             () -> new KineticMachineBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.IRON_BLOCK)
                     .mapColor(MapColor.COLOR_ORANGE).noOcclusion(),
                     MachineLogic.recipes(ModRecipes.COIL_WINDING),
-                    4.0, net.minecraft.sounds.SoundEvents.CHAIN_PLACE,
+                    4.0, SoundEvents.CHAIN_PLACE,
                     ModSounds.COIL_WINDING, Fx.COPPER_DUST));
 
     /**
@@ -163,8 +165,8 @@ public class ModBlocks {
                     .mapColor(MapColor.COLOR_GRAY).noOcclusion(),
                     MachineLogic.recipes(ModRecipes.MAGNETIC_SEPARATION)
                             .orElse(MachineLogic.separatedWashing(150)),
-                    6.0, net.minecraft.sounds.SoundEvents.GRAVEL_BREAK,
-                    ModSounds.SEPARATOR_RATTLE, net.minecraft.core.particles.ParticleTypes.SPLASH));
+                    6.0, SoundEvents.GRAVEL_BREAK,
+                    ModSounds.SEPARATOR_RATTLE, ParticleTypes.SPLASH));
 
     // ── powered machines ──
     public static final DeferredBlock<PoweredMachineBlock> MAGNETIZER =
@@ -172,8 +174,8 @@ public class ModBlocks {
             () -> new PoweredMachineBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.IRON_BLOCK)
                     .mapColor(MapColor.COLOR_RED),
                     MachineLogic.recipes(ModRecipes.MAGNETIZING),
-                    60, net.minecraft.sounds.SoundEvents.AMETHYST_BLOCK_CHIME,
-                    net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK));
+                    60, SoundEvents.AMETHYST_BLOCK_CHIME,
+                    ParticleTypes.ELECTRIC_SPARK));
 
     /**
      * The light function reads PoweredMachineBlock.ACTIVE, so the block must declare that property
@@ -187,8 +189,8 @@ public class ModBlocks {
                     .lightLevel(s -> s.getValue(PoweredMachineBlock.ACTIVE) ? 10 : 0),
                     MachineLogic.recipes(ModRecipes.INDUCTION_ALLOYING)
                             .orElse(MachineLogic.smelting(4)),
-                    40, net.minecraft.sounds.SoundEvents.BLASTFURNACE_FIRE_CRACKLE,
-                    net.minecraft.core.particles.ParticleTypes.SMALL_FLAME));
+                    40, SoundEvents.BLASTFURNACE_FIRE_CRACKLE,
+                    ParticleTypes.SMALL_FLAME));
 
     public static final DeferredBlock<MaglevRailBlock> MAGLEV_RAIL =
             registerWithItem("maglev_rail",

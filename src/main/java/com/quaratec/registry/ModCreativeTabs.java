@@ -3,6 +3,7 @@ package com.quaratec.registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -50,8 +51,8 @@ public class ModCreativeTabs {
                         // Vanilla throws when a tab receives a stack equal in item and components
                         // to one already added. The charged battery is accepted only because its
                         // ENERGY of 1,000,000 makes it differ from the plain stack above.
-                        net.minecraft.world.item.ItemStack charged =
-                                new net.minecraft.world.item.ItemStack(ModItems.BATTERY.get());
+                        ItemStack charged =
+                                new ItemStack(ModItems.BATTERY.get());
                         charged.set(ModDataComponents.ENERGY.get(), 1000000);
                         output.accept(charged);
                         output.accept(ModBlocks.COIL_WINDER);
@@ -74,8 +75,8 @@ public class ModCreativeTabs {
                         output.accept(ModItems.RAILGUN);
                         // Same pattern as the battery: a second railgun stack preloaded with
                         // 50,000 energy next to the plain one.
-                        net.minecraft.world.item.ItemStack chargedRailgun =
-                                new net.minecraft.world.item.ItemStack(ModItems.RAILGUN.get());
+                        ItemStack chargedRailgun =
+                                new ItemStack(ModItems.RAILGUN.get());
                         chargedRailgun.set(ModDataComponents.ENERGY.get(), 50000);
                         output.accept(chargedRailgun);
                         output.accept(ModBlocks.INDUSTRIAL_GENERATOR);
