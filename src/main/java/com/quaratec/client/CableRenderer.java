@@ -3,7 +3,6 @@ package com.quaratec.client;
 import com.quaratec.block.CableBlock;
 import com.quaratec.block.CableBlockEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
