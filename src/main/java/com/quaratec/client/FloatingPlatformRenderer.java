@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraft.world.level.block.Block;
 
 /** Draws the platform entity as a single floating platform block. */
 public class FloatingPlatformRenderer extends EntityRenderer<FloatingPlatformEntity> {
@@ -38,7 +37,7 @@ public class FloatingPlatformRenderer extends EntityRenderer<FloatingPlatformEnt
     // entity's position, and its bottom sits at the entity's feet.
     ms.translate(-0.5, 0.0, -0.5);
     blocks.renderSingleBlock(
-        ((Block) ModBlocks.FLOATING_PLATFORM.get()).defaultBlockState(),
+        ModBlocks.FLOATING_PLATFORM.get().defaultBlockState(),
         ms,
         buffers,
         light,

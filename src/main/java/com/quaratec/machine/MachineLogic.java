@@ -176,10 +176,7 @@ public interface MachineLogic {
             return Optional.empty();
         }
 
-        // The cast narrows Create's registered type so getRecipeFor returns SplashingRecipe
-        // holders.
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        RecipeType<SplashingRecipe> type = (RecipeType) AllRecipeTypes.SPLASHING.getType();
+        RecipeType<SplashingRecipe> type = AllRecipeTypes.SPLASHING.getType();
         return level.getRecipeManager().getRecipeFor(type, new SingleRecipeInput(stack), level)
                 .map(RecipeHolder::value);
     }

@@ -179,6 +179,6 @@ public class PoweredMachineBlock extends BaseEntityBlock implements IWrenchable 
         return level.isClientSide ? null : createTickerHelper(
                 type,
                 ModBlockEntities.POWERED_MACHINE.get(),
-                (lvl, pos, st, machine) -> PoweredMachineBlockEntity.serverTick(lvl, pos, st, (PoweredMachineBlockEntity) machine));
+                (lvl, pos, st, machine) -> PoweredMachineBlockEntity.serverTick(lvl, pos, st, machine));
     }
 }
