@@ -30,6 +30,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -78,13 +79,13 @@ public class ActiveLightningRodBlockEntity extends BlockEntity implements IHaveG
         if (level.getGameTime() % 10 == 0) {
             if (rod.buffer.getEnergyStored() != rod.lastSynced) {
                 rod.lastSynced = rod.buffer.getEnergyStored();
-                level.sendBlockUpdated(pos, state, state, 2);
+                level.sendBlockUpdated(pos, state, state, Block.UPDATE_CLIENTS);
             }
             // Ceil makes any non-zero charge show at least level 1. For example, 0.01 gives 1,
             // 0.76 gives 4 and only 0 gives 0.
             int charge = (int) Math.ceil(rod.fillFraction() * 4f);
             if (state.getValue(ActiveLightningRodBlock.CHARGE) != charge) {
-                level.setBlock(pos, state.setValue(ActiveLightningRodBlock.CHARGE, charge), 2);
+                level.setBlock(pos, state.setValue(ActiveLightningRodBlock.CHARGE, charge), Block.UPDATE_CLIENTS);
                 // Lets comparators re-read the block after CHARGE changes.
                 level.updateNeighbourForOutputSignal(pos, state.getBlock());
             }

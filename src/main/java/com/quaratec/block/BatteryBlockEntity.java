@@ -23,6 +23,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.IEnergyStorage;
@@ -49,7 +50,7 @@ public class BatteryBlockEntity extends BlockEntity implements IHaveGoggleInform
         }
         if (battery.buffer.getEnergyStored() != battery.lastSynced) {
             battery.lastSynced = battery.buffer.getEnergyStored();
-            level.sendBlockUpdated(pos, state, state, 2);
+            level.sendBlockUpdated(pos, state, state, Block.UPDATE_CLIENTS);
         }
         // Rounds to the nearest level, unlike the rod's ceil. 12% gives 0, 12.5% gives 1, and
         // level 4 starts at 87.5%.
@@ -64,7 +65,7 @@ public class BatteryBlockEntity extends BlockEntity implements IHaveGoggleInform
             }
         }
         if (previous != charge) {
-            level.setBlock(pos, state.setValue(BatteryBlock.CHARGE, charge), 2);
+            level.setBlock(pos, state.setValue(BatteryBlock.CHARGE, charge), Block.UPDATE_CLIENTS);
             level.updateNeighbourForOutputSignal(pos, state.getBlock());
         }
     }

@@ -12,6 +12,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
@@ -248,8 +249,8 @@ public class CableNetwork implements IEnergyStorage {
             BlockState state = level.getBlockState(pos);
             if (state.getBlock() instanceof CableBlock
                     && state.getValue(CableBlock.ENERGIZED) != nowEnergized) {
-                // Flag 2 sends the change to clients without neighbor updates.
-                level.setBlock(pos, state.setValue(CableBlock.ENERGIZED, nowEnergized), 2);
+                // UPDATE_CLIENTS sends the change to clients without neighbor updates.
+                level.setBlock(pos, state.setValue(CableBlock.ENERGIZED, nowEnergized), Block.UPDATE_CLIENTS);
             }
         }
     }

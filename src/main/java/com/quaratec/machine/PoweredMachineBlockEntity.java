@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.IEnergyStorage;
@@ -58,10 +59,10 @@ public class PoweredMachineBlockEntity extends BlockEntity implements MachineHol
             }
         }
 
-        // The state is written only when the flag changes, not every tick. Flag 2 sends the change
-        // to clients without updating neighbours.
+        // The state is written only when the flag changes, not every tick. UPDATE_CLIENTS sends the
+        // change to clients without updating neighbours.
         if (state.getValue(PoweredMachineBlock.ACTIVE) != working) {
-            level.setBlock(pos, state.setValue(PoweredMachineBlock.ACTIVE, working), 2);
+            level.setBlock(pos, state.setValue(PoweredMachineBlock.ACTIVE, working), Block.UPDATE_CLIENTS);
         }
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -29,8 +30,8 @@ public interface MultiblockController {
 
     /** Places structure blocks around the already-placed controller at {@code controller}. */
     static void build(Level level, BlockPos controller, BlockState controllerState) {
-        // Parts are placed only on the server; flag 3 notifies neighbours and sends each change to
-        // clients.
+        // Parts are placed only on the server; UPDATE_ALL notifies neighbours and sends each change
+        // to clients.
         if (level.isClientSide) return;
         // The layout and shaft axis come from the controller block, so any other block state
         // builds nothing.
@@ -41,7 +42,7 @@ public interface MultiblockController {
             BlockState part = (axis != null && MultiblockShape.onAxis(offset, axis))
                     ? ModBlocks.STRUCTURE_SHAFT.get().defaultBlockState().setValue(BlockStateProperties.AXIS, axis)
                     : ModBlocks.STRUCTURE.get().defaultBlockState();
-            level.setBlock(p, part, 3);
+            level.setBlock(p, part, Block.UPDATE_ALL);
             // The link is set after setBlock, because the part's block entity exists only once the
             // block is placed.
             if (level.getBlockEntity(p) instanceof StructurePart part2) {
@@ -68,7 +69,7 @@ public interface MultiblockController {
             if (level.getBlockEntity(p) instanceof StructurePart part && controller.equals(part.controller())) {
                 // The part is detached before it is turned to air.
                 part.detach();
-                level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
     }
