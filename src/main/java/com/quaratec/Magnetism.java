@@ -1,6 +1,9 @@
 package com.quaratec;
 
 import com.quaratec.block.ActiveLightningRodBlockEntity;
+import com.quaratec.industrial.IndustrialGeneratorBlock;
+import com.quaratec.kinetics.DynamoBlock;
+import com.quaratec.kinetics.ElectricMotorBlock;
 import com.quaratec.machine.KineticMachineBlock;
 import com.quaratec.registry.ModBlockEntities;
 import com.quaratec.registry.ModBlocks;
@@ -64,12 +67,12 @@ public class Magnetism {
      */
     private void commonSetup(FMLCommonSetupEvent event) {
         // Register Create stress values: the dynamo consumes rotation, the electric motor supplies it.
-        BlockStressValues.IMPACTS.register(ModBlocks.DYNAMO.get(), () -> 4.0);
+        BlockStressValues.IMPACTS.register(ModBlocks.DYNAMO.get(), () -> DynamoBlock.STRESS_IMPACT);
         // Create scales these per-RPM values by speed: at 256 RPM the motor offers 8 × 256 = 2048
         // stress units.
-        BlockStressValues.CAPACITIES.register(ModBlocks.ELECTRIC_MOTOR.get(), () -> 8.0);
+        BlockStressValues.CAPACITIES.register(ModBlocks.ELECTRIC_MOTOR.get(), () -> ElectricMotorBlock.STRESS_CAPACITY);
         BlockStressValues.RPM.register(ModBlocks.ELECTRIC_MOTOR.get(),
-                new BlockStressValues.GeneratedRpm(256, true));
+                new BlockStressValues.GeneratedRpm(ElectricMotorBlock.MAX_SPEED, true));
 
         // Every Create-powered machine is a kinetic load.
         for (KineticMachineBlock machine : new KineticMachineBlock[]{
@@ -82,7 +85,7 @@ public class Magnetism {
         }
 
         // The industrial generator consumes rotation; the industrial motor supplies it.
-        BlockStressValues.IMPACTS.register(ModBlocks.INDUSTRIAL_GENERATOR.get(), () -> 32.0);
+        BlockStressValues.IMPACTS.register(ModBlocks.INDUSTRIAL_GENERATOR.get(), () -> IndustrialGeneratorBlock.STRESS_IMPACT);
         // At 256 RPM this gives 64 × 256 = 16384 stress units, eight times the electric motor's
         // capacity.
         BlockStressValues.CAPACITIES.register(ModBlocks.INDUSTRIAL_MOTOR.get(), () -> 64.0);

@@ -60,7 +60,7 @@ public class IndustrialGeneratorBlockEntity extends KineticBlockEntity implement
         double stress = Math.abs(getSpeed()) * BlockStressValues.getImpact(getBlockState().getBlock());
         // Truncated toward zero. For example, speed 64 with impact 8 gives 512 × 0.25 × 0.92 =
         // 117.76, so 117 FE/t.
-        return (int) (stress * 0.25 * EFFICIENCY);
+        return (int) (stress * Energy.FE_PER_SU * EFFICIENCY);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class IndustrialMotorBlockEntity extends GeneratingKineticBlockEntity imp
         double suCost = Math.abs(targetSpeed) * BlockStressValues.getCapacity(getBlockState().getBlock());
         // Rounded up. 1024 × 0.25 / 0.92 = 278.26, so 279 FE/t, and the wind-up then needs 2790
         // FE.
-        return (int) Math.ceil((suCost * 0.25) / EFFICIENCY);
+        return (int) Math.ceil((suCost * Energy.FE_PER_SU) / EFFICIENCY);
     }
 
     @Override

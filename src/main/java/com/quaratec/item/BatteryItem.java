@@ -1,5 +1,6 @@
 package com.quaratec.item;
 
+import com.quaratec.block.BatteryBlockEntity;
 import com.quaratec.energy.Energy;
 import com.quaratec.registry.ModDataComponents;
 
@@ -26,7 +27,7 @@ public class BatteryItem extends BlockItem {
 
     public static float fillFraction(ItemStack stack) {
         // Fraction of a fixed 1,000,000 capacity, for example 250,000 stored gives 0.25.
-        return energy(stack) / 1_000_000.0F;
+        return energy(stack) / (float) BatteryBlockEntity.CAPACITY;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class BatteryItem extends BlockItem {
 
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.translatable("tooltip.magnetism.energy", Energy.format(energy(stack)), Energy.format(1_000_000.0))
+        tooltip.add(Component.translatable("tooltip.magnetism.energy", Energy.format(energy(stack)), Energy.format(BatteryBlockEntity.CAPACITY))
                 .withStyle(ChatFormatting.AQUA));
     }
 }

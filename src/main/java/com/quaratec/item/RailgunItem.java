@@ -28,8 +28,8 @@ import net.minecraft.world.phys.Vec3;
  */
 public class RailgunItem extends Item {
 
-    /** Must equal the item capability's capacity in ModBlockEntities. */
-    private static final int CAPACITY = 50_000;
+    /** Also the capacity of the item capability that ModBlockEntities registers. */
+    public static final int CAPACITY = 50_000;
     private static final int SHOT_COST = 5_000;
     private static final double RANGE = 64;
     /** 1.5 s. */

@@ -47,7 +47,7 @@ public class DynamoBlockEntity extends KineticBlockEntity {
         double stress = Math.abs(getSpeed()) * BlockStressValues.getImpact(getBlockState().getBlock());
         // Truncates toward zero. Example: 64 RPM × impact 4 = 256, then 256 × 0.25 × 0.85 = 54.4,
         // giving 54 EF per tick.
-        return (int) (stress * 0.25D * 0.85D);
+        return (int) (stress * Energy.FE_PER_SU * Energy.EFFICIENCY);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.quaratec.block.MagnetBlockEntity;
 import com.quaratec.block.MagneticElevatorBlockEntity;
 import com.quaratec.industrial.IndustrialGeneratorBlockEntity;
 import com.quaratec.industrial.IndustrialMotorBlockEntity;
+import com.quaratec.item.RailgunItem;
 import com.quaratec.kinetics.DynamoBlockEntity;
 import com.quaratec.kinetics.ElectricMotorBlockEntity;
 import com.quaratec.machine.KineticMachineBlockEntity;
@@ -196,14 +197,16 @@ public class ModBlockEntities {
 
         // Portables carry FE as an item component. The railgun can be charged but not drained.
         event.registerItem(Capabilities.EnergyStorage.ITEM,
-                (stack, ctx) -> new ComponentEnergyStorage(stack, ModDataComponents.ENERGY.get(), 50_000, 4096, 0),
+                (stack, ctx) -> new ComponentEnergyStorage(stack, ModDataComponents.ENERGY.get(),
+                        RailgunItem.CAPACITY, 4096, 0),
                 ModItems.RAILGUN.get());
         // Capacity is 1,000,000 FE, and 4096 is the limit for both receive and extract. Charging
         // from empty at the full rate takes 245 transfers, since 1,000,000 / 4096 = 244.1. The
         // railgun above uses 50,000 capacity, 4096 receive and 0 extract, so it needs 13 transfers
         // and can never be drained.
         event.registerItem(Capabilities.EnergyStorage.ITEM,
-                (stack, ctx) -> new ComponentEnergyStorage(stack, ModDataComponents.ENERGY.get(), 1_000_000, 4096),
+                (stack, ctx) -> new ComponentEnergyStorage(stack, ModDataComponents.ENERGY.get(),
+                        BatteryBlockEntity.CAPACITY, BatteryBlockEntity.MAX_IO),
                 ModItems.BATTERY.get());
 
         // Magnet block: automation extracts its buffered output.

@@ -102,17 +102,17 @@ public class ModBlocks {
 
     /**
      * Same class as NEODYMIUM_MAGNET_BLOCK. The two differ only in copied base block, map colour
-     * and the trailing value (0.35 here, 1.2 there).
+     * and the trailing field strength (FERRITE_FIELD here, NEODYMIUM_FIELD there).
      */
     public static final DeferredBlock<FerriteMagnetBlock> FERRITE_MAGNET_BLOCK =
             registerWithItem("ferrite_magnet_block",
             () -> new FerriteMagnetBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.DEEPSLATE_TILES)
-                    .mapColor(MapColor.COLOR_GRAY), 0.35));
+                    .mapColor(MapColor.COLOR_GRAY), FerriteMagnetBlock.FERRITE_FIELD));
 
     public static final DeferredBlock<FerriteMagnetBlock> NEODYMIUM_MAGNET_BLOCK =
             registerWithItem("neodymium_magnet_block",
             () -> new FerriteMagnetBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.IRON_BLOCK)
-                    .mapColor(MapColor.METAL), 1.2));
+                    .mapColor(MapColor.METAL), FerriteMagnetBlock.NEODYMIUM_FIELD));
 
     public static final DeferredBlock<CreativeElectromagnetBlock> CREATIVE_ELECTROMAGNET =
             registerWithItem("creative_electromagnet",

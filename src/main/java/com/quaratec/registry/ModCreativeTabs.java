@@ -1,5 +1,8 @@
 package com.quaratec.registry;
 
+import com.quaratec.block.BatteryBlockEntity;
+import com.quaratec.item.RailgunItem;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -53,7 +56,7 @@ public class ModCreativeTabs {
                         // ENERGY of 1,000,000 makes it differ from the plain stack above.
                         ItemStack charged =
                                 new ItemStack(ModItems.BATTERY.get());
-                        charged.set(ModDataComponents.ENERGY.get(), 1000000);
+                        charged.set(ModDataComponents.ENERGY.get(), BatteryBlockEntity.CAPACITY);
                         output.accept(charged);
                         output.accept(ModBlocks.COIL_WINDER);
                         output.accept(ModBlocks.MAGNETIC_SEPARATOR);
@@ -77,7 +80,7 @@ public class ModCreativeTabs {
                         // 50,000 energy next to the plain one.
                         ItemStack chargedRailgun =
                                 new ItemStack(ModItems.RAILGUN.get());
-                        chargedRailgun.set(ModDataComponents.ENERGY.get(), 50000);
+                        chargedRailgun.set(ModDataComponents.ENERGY.get(), RailgunItem.CAPACITY);
                         output.accept(chargedRailgun);
                         output.accept(ModBlocks.INDUSTRIAL_GENERATOR);
                         output.accept(ModBlocks.INDUSTRIAL_MOTOR);
