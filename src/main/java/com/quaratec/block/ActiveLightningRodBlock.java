@@ -25,7 +25,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  */
 public class ActiveLightningRodBlock extends BaseEntityBlock {
 
-    private static final int MAX_CHARGE = 4;
+    public static final int MAX_CHARGE = 4;
     private static final int MAX_SIGNAL = 15;
     /** Charge level in quarters, set by the block entity's tick. */
     public static final IntegerProperty CHARGE = IntegerProperty.create("charge", 0, MAX_CHARGE);

@@ -83,7 +83,7 @@ public class ActiveLightningRodBlockEntity extends BlockEntity implements IHaveG
             }
             // Ceil makes any non-zero charge show at least level 1. For example, 0.01 gives 1,
             // 0.76 gives 4 and only 0 gives 0.
-            int charge = (int) Math.ceil(rod.fillFraction() * 4f);
+            int charge = (int) Math.ceil(rod.fillFraction() * ActiveLightningRodBlock.MAX_CHARGE);
             if (state.getValue(ActiveLightningRodBlock.CHARGE) != charge) {
                 level.setBlock(pos, state.setValue(ActiveLightningRodBlock.CHARGE, charge), Block.UPDATE_CLIENTS);
                 // Lets comparators re-read the block after CHARGE changes.

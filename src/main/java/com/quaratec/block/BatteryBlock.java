@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
  */
 public class BatteryBlock extends BaseEntityBlock {
 
-    private static final int MAX_CHARGE = 4;
+    public static final int MAX_CHARGE = 4;
     private static final int MAX_SIGNAL = 15;
     /** Gauge level in quarters, set by the block entity's tick. */
     public static final IntegerProperty CHARGE = IntegerProperty.create("charge", 0, MAX_CHARGE);

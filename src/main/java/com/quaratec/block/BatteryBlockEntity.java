@@ -54,12 +54,12 @@ public class BatteryBlockEntity extends BlockEntity implements IHaveGoggleInform
         }
         // Rounds to the nearest level, unlike the rod's ceil. 12% gives 0, 12.5% gives 1, and
         // level 4 starts at 87.5%.
-        int charge = Math.round(battery.fillFraction() * 4f);
+        int charge = Math.round(battery.fillFraction() * BatteryBlock.MAX_CHARGE);
         int previous = state.getValue(BatteryBlock.CHARGE);
         // Plays only when the level rises. Pitch runs from 1.0 at level 1 to 1.6 at level 4.
         if (charge > previous && level instanceof ServerLevel server) {
             level.playSound(null, pos, ModSounds.BATTERY_CHARGE.get(), SoundSource.BLOCKS, 0.5f, 0.8f + charge * 0.2f);
-            if (charge == 4) {
+            if (charge == BatteryBlock.MAX_CHARGE) {
                 server.sendParticles(ParticleTypes.ELECTRIC_SPARK, pos.getX() + 0.5, pos.getY() + 1.05,
                         pos.getZ() + 0.5, 10, 0.3, 0.05, 0.3, 0.1);
             }

@@ -158,7 +158,7 @@ public class MagnetBlockEntity extends SmartBlockEntity implements MagneticSourc
         for (Entity entity : level.getEntities((Entity) null, area, this::affects)) {
             double fieldStrength = MagneticField.strengthAt(this, entity.getBoundingBox().getCenter());
             // Negligible field: no storing, magnetization or force.
-            if (fieldStrength < 0.002) continue;
+            if (fieldStrength < MagneticField.MIN_EFFECT) continue;
 
             // Collection only runs while attracting. An item that was stored, even partly, gets no
             // force this tick.

@@ -41,12 +41,12 @@ public class HandMagnetScreen extends AbstractContainerScreen<HandMagnetMenu> {
     super.init();
     // The ids passed here are the button ids sent to the menu. Each must keep matching the data
     // index that refresh reads for the same button.
-    pole = add(8, 18, 52, 16, 0, "magnetism.gui.magnet.pole.tip");
-    mode = add(62, 18, 52, 16, 1, "magnetism.gui.magnet.mode.tip");
-    active = add(116, 18, 52, 16, 2, "magnetism.gui.hand_magnet.active.tip");
-    list = add(106, 37, 48, 12, 3, "magnetism.gui.magnet.list.tip");
+    pole = add(8, 18, 52, 16, HandMagnetMenu.BUTTON_POLE, "magnetism.gui.magnet.pole.tip");
+    mode = add(62, 18, 52, 16, HandMagnetMenu.BUTTON_MODE, "magnetism.gui.magnet.mode.tip");
+    active = add(116, 18, 52, 16, HandMagnetMenu.BUTTON_ACTIVE, "magnetism.gui.hand_magnet.active.tip");
+    list = add(106, 37, 48, 12, HandMagnetMenu.BUTTON_LIST, "magnetism.gui.magnet.list.tip");
     // The clear button keeps a fixed label and is not touched by refresh.
-    add(156, 37, 12, 12, 4, "magnetism.gui.magnet.clear.tip")
+    add(156, 37, 12, 12, HandMagnetMenu.BUTTON_CLEAR, "magnetism.gui.magnet.clear.tip")
         .setMessage(Component.literal("x"));
     refresh();
   }
@@ -71,14 +71,18 @@ public class HandMagnetScreen extends AbstractContainerScreen<HandMagnetMenu> {
 
   private void refresh() {
     // The modulo keeps an index at or past the number of polarities inside the array.
-    pole.setMessage(Polarity.values()[this.menu.get(0) % Polarity.values().length].displayName());
+    pole.setMessage(Polarity.values()[this.menu.get(HandMagnetMenu.DATA_POLE) % Polarity.values().length]
+        .displayName());
     // Any value other than 1 reads as the second option.
     mode.setMessage(Component.translatable(
-        this.menu.get(1) == 1 ? "magnetism.gui.magnet.repel" : "magnetism.gui.magnet.attract"));
+        this.menu.get(HandMagnetMenu.DATA_REPEL) == 1
+            ? "magnetism.gui.magnet.repel" : "magnetism.gui.magnet.attract"));
     active.setMessage(Component.translatable(
-        this.menu.get(2) == 1 ? "magnetism.gui.hand_magnet.on" : "magnetism.gui.hand_magnet.off"));
+        this.menu.get(HandMagnetMenu.DATA_ACTIVE) == 1
+            ? "magnetism.gui.hand_magnet.on" : "magnetism.gui.hand_magnet.off"));
     list.setMessage(Component.translatable(
-        this.menu.get(3) == 1 ? "magnetism.gui.magnet.whitelist" : "magnetism.gui.magnet.blacklist"));
+        this.menu.get(HandMagnetMenu.DATA_WHITELIST) == 1
+            ? "magnetism.gui.magnet.whitelist" : "magnetism.gui.magnet.blacklist"));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.quaratec.client;
 
+import com.quaratec.block.MagnetBlockEntity;
 import com.quaratec.item.FieldMeterItem;
 import com.quaratec.magnet.MagnetTarget;
 import com.quaratec.magnet.Polarity;
@@ -36,17 +37,20 @@ public class MagnetScreen extends AbstractContainerScreen<MagnetMenu> {
     @Override
     protected void init() {
         super.init();
-        pole = add(8, 18, 52, 16, 0, "magnetism.gui.magnet.pole.tip");
-        mode = add(62, 18, 52, 16, 1, "magnetism.gui.magnet.mode.tip");
-        target = add(116, 18, 52, 16, 2, "magnetism.gui.magnet.target.tip");
-        stepper(ROW_CONE, 4, 5, "magnetism.gui.magnet.cone.tip");
-        stepper(ROW_RANGE, 6, 7, "magnetism.gui.magnet.range.tip");
-        stepper(ROW_POWER, 8, 9, "magnetism.gui.magnet.power.tip");
-        redstone = add(8, 88, 106, 16, 10, "magnetism.gui.magnet.redstone.tip");
-        collect = add(116, 88, 52, 16, 3, "magnetism.gui.magnet.collect.tip");
-        list = add(106, 107, 48, 12, 11, "magnetism.gui.magnet.list.tip");
-        Button clear = add(156, 107, 12, 12, 12, "magnetism.gui.magnet.clear.tip");
-        clear.setMessage(Component.literal("x"));
+        pole = add(8, 18, 52, 16, MagnetBlockEntity.BUTTON_POLE, "magnetism.gui.magnet.pole.tip");
+        mode = add(62, 18, 52, 16, MagnetBlockEntity.BUTTON_MODE, "magnetism.gui.magnet.mode.tip");
+        target = add(116, 18, 52, 16, MagnetBlockEntity.BUTTON_TARGET, "magnetism.gui.magnet.target.tip");
+        stepper(ROW_CONE, MagnetBlockEntity.BUTTON_CONE_DOWN, MagnetBlockEntity.BUTTON_CONE_UP,
+                "magnetism.gui.magnet.cone.tip");
+        stepper(ROW_RANGE, MagnetBlockEntity.BUTTON_RANGE_DOWN, MagnetBlockEntity.BUTTON_RANGE_UP,
+                "magnetism.gui.magnet.range.tip");
+        stepper(ROW_POWER, MagnetBlockEntity.BUTTON_POWER_DOWN, MagnetBlockEntity.BUTTON_POWER_UP,
+                "magnetism.gui.magnet.power.tip");
+        redstone = add(8, 88, 106, 16, MagnetBlockEntity.BUTTON_REDSTONE, "magnetism.gui.magnet.redstone.tip");
+        collect = add(116, 88, 52, 16, MagnetBlockEntity.BUTTON_COLLECT, "magnetism.gui.magnet.collect.tip");
+        list = add(106, 107, 48, 12, MagnetBlockEntity.BUTTON_LIST, "magnetism.gui.magnet.list.tip");
+        add(156, 107, 12, 12, MagnetBlockEntity.BUTTON_CLEAR_FILTER, "magnetism.gui.magnet.clear.tip")
+                .setMessage(Component.literal("x"));
         refresh();
     }
 
@@ -63,7 +67,8 @@ public class MagnetScreen extends AbstractContainerScreen<MagnetMenu> {
 
     private void press(int id) {
         if (minecraft != null && minecraft.gameMode != null)
-            minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id + (hasShiftDown() ? 100 : 0));
+            minecraft.gameMode.handleInventoryButtonClick(menu.containerId,
+                    id + (hasShiftDown() ? MagnetMenu.SHIFT_FLAG : 0));
     }
 
     @Override
@@ -73,21 +78,24 @@ public class MagnetScreen extends AbstractContainerScreen<MagnetMenu> {
     }
 
     private void refresh() {
-        Polarity polarity = Polarity.values()[menu.get(0) % Polarity.values().length];
+        Polarity polarity = Polarity.values()[menu.get(MagnetBlockEntity.DATA_POLE) % Polarity.values().length];
         pole.setMessage(polarity.displayName());
         mode.setMessage(Component.translatable(
-                menu.get(1) == 1 ? "magnetism.gui.magnet.repel" : "magnetism.gui.magnet.attract"));
-        MagnetTarget t = MagnetTarget.values()[menu.get(2) % MagnetTarget.values().length];
+                menu.get(MagnetBlockEntity.DATA_REPEL) == 1
+                        ? "magnetism.gui.magnet.repel" : "magnetism.gui.magnet.attract"));
+        MagnetTarget t = MagnetTarget.values()[menu.get(MagnetBlockEntity.DATA_TARGET) % MagnetTarget.values().length];
         target.setMessage(Component.translatable(t.getTranslationKey()));
 
-        boolean electro = menu.get(11) == 1;
+        boolean electro = menu.get(MagnetBlockEntity.DATA_ELECTROMAGNET) == 1;
         redstone.active = !electro;   // an electromagnet follows signal strength, so the mode button is inert
         redstone.setMessage(Component.translatable(electro ? "magnetism.gui.magnet.redstone.strength"
-                : "magnetism.gui.magnet.redstone." + menu.get(7)));
+                : "magnetism.gui.magnet.redstone." + menu.get(MagnetBlockEntity.DATA_REDSTONE)));
         collect.setMessage(Component.translatable(
-                menu.get(3) == 1 ? "magnetism.gui.magnet.collect.on" : "magnetism.gui.magnet.collect.off"));
+                menu.get(MagnetBlockEntity.DATA_COLLECT) == 1
+                        ? "magnetism.gui.magnet.collect.on" : "magnetism.gui.magnet.collect.off"));
         list.setMessage(Component.translatable(
-                menu.get(8) == 1 ? "magnetism.gui.magnet.whitelist" : "magnetism.gui.magnet.blacklist"));
+                menu.get(MagnetBlockEntity.DATA_WHITELIST) == 1
+                        ? "magnetism.gui.magnet.whitelist" : "magnetism.gui.magnet.blacklist"));
     }
 
     @Override
@@ -111,18 +119,19 @@ public class MagnetScreen extends AbstractContainerScreen<MagnetMenu> {
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
         graphics.drawString(font, title, 8, 6, TEXT, false);
         Component reading = Component.translatable("magnetism.gui.magnet.reading",
-                FieldMeterItem.formatTesla(menu.get(9) / 1000.0),
-                String.format("%.1f", menu.get(10) / 10.0));
+                FieldMeterItem.formatTesla(menu.get(MagnetBlockEntity.DATA_MILLITESLA) / 1000.0),
+                String.format("%.1f", menu.get(MagnetBlockEntity.DATA_RANGE_TENTHS) / 10.0));
         graphics.drawString(font, reading, imageWidth - 8 - font.width(reading), 6, 0xFF2E5C85, false);
 
-        row(graphics, 38, "magnetism.gui.magnet.cone", () -> menu.get(4) + "\u00B0");
-        row(graphics, 54, "magnetism.gui.magnet.range", () -> menu.get(5) + " m");
-        row(graphics, 70, "magnetism.gui.magnet.power", () -> menu.get(6) + "%");
+        row(graphics, ROW_CONE, "magnetism.gui.magnet.cone", () -> menu.get(MagnetBlockEntity.DATA_CONE) + "\u00B0");
+        row(graphics, ROW_RANGE, "magnetism.gui.magnet.range",
+                () -> menu.get(MagnetBlockEntity.DATA_RANGE_LIMIT) + " m");
+        row(graphics, ROW_POWER, "magnetism.gui.magnet.power", () -> menu.get(MagnetBlockEntity.DATA_POWER) + "%");
 
         graphics.drawString(font, Component.translatable("magnetism.gui.magnet.filter"), 8, 109, TEXT, false);
         graphics.drawString(font, Component.translatable("magnetism.gui.magnet.storage"), 8, 142, TEXT, false);
         Component pieces = Component.translatable("magnetism.gui.magnet.pole_pieces",
-                menu.get(12), 3);
+                menu.get(MagnetBlockEntity.DATA_POLE_PIECES), MagnetBlockEntity.MAX_POLE_PIECES);
         graphics.drawString(font, pieces, imageWidth - 8 - font.width(pieces), 142, 0xFF6A6A6A, false);
         graphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, TEXT, false);
     }

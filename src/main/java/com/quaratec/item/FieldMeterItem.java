@@ -44,7 +44,7 @@ public class FieldMeterItem extends Item {
         } else {
             // Below a significant field, a fixed background reading is shown instead: 5e-05 T
             // formats as "50 µT".
-            message = Component.translatable("message.magnetism.meter_earth", formatTesla(5e-05));
+            message = Component.translatable("message.magnetism.meter_earth", formatTesla(MagneticField.EARTH_FIELD));
         }
         // Anomaly: count magnetite ore blocks nearby
         int ore = countMagnetiteOre(level, player.blockPosition());
@@ -98,7 +98,7 @@ public class FieldMeterItem extends Item {
             player.sendSystemMessage(Component.translatable("message.magnetism.meter_strength",
                     formatTesla(magnet.strength()), String.format("%.1f", magnet.range())));
             player.sendSystemMessage(Component.translatable("goggles.magnetism.magnet_cone",
-                    Math.round(magnet.coneAngle()), magnet.polePieces(), 3));
+                    Math.round(magnet.coneAngle()), magnet.polePieces(), MagnetBlockEntity.MAX_POLE_PIECES));
             player.sendSystemMessage(Component.translatable("goggles.magnetism.magnet_target",
                     Component.translatable(magnet.target().getTranslationKey())));
             level.playSound(null, ctx.getClickedPos(), ModSounds.FIELD_METER_BEEP.get(), SoundSource.PLAYERS, 0.6F, 1.0F);

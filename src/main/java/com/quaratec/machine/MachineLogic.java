@@ -98,7 +98,7 @@ public interface MachineLogic {
                 for (RecipeHolder<MachineRecipe> holder : level.getRecipeManager().getAllRecipesFor(kind.type().get())) {
                     // Slot 0 tests the primary ingredient. Any other slot tests the secondary
                     // ingredient, which a recipe without one never matches.
-                    boolean fits = slot == 0
+                    boolean fits = slot == MachineCore.PRIMARY
                             ? holder.value().ingredient().test(stack)
                             : holder.value().secondary().filter(s -> s.test(stack)).isPresent();
 
@@ -139,7 +139,7 @@ public interface MachineLogic {
             @Override
             public boolean accepts(Level level, ItemStack stack, int slot) {
                 // Smeltables go only into slot 0.
-                return slot == 0
+                return slot == MachineCore.PRIMARY
                         && level.getRecipeManager()
                                 .getRecipeFor(RecipeType.SMELTING, new SingleRecipeInput(stack), level)
                                 .isPresent();
@@ -165,7 +165,7 @@ public interface MachineLogic {
 
             @Override
             public boolean accepts(Level level, ItemStack stack, int slot) {
-                return slot == 0 && washing(level, stack).isPresent();
+                return slot == MachineCore.PRIMARY && washing(level, stack).isPresent();
             }
         };
     }

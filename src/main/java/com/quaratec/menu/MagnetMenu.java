@@ -52,12 +52,12 @@ public class MagnetMenu extends AbstractContainerMenu {
     /** Client-side constructor, reading the block position from the network buffer. */
     public MagnetMenu(int containerId, Inventory inventory, RegistryFriendlyByteBuf buf) {
         // There is no block entity on the client, so the handlers are empty placeholders filled by
-        // slot sync. The 13 must equal the server data's count, because data slots are paired by
+        // slot sync. The data's count must equal the server's, because data slots are paired by
         // index.
         this(containerId, inventory, null, buf.readBlockPos(),
-                new ItemStackHandler(9),
-                new ItemStackHandler(9),
-                new SimpleContainerData(13));
+                new ItemStackHandler(MagnetBlockEntity.FILTER_SLOTS),
+                new ItemStackHandler(MagnetBlockEntity.STORAGE_SLOTS),
+                new SimpleContainerData(MagnetBlockEntity.DATA_COUNT));
     }
 
     /** Server-side constructor from the block entity handlers. */
@@ -74,10 +74,10 @@ public class MagnetMenu extends AbstractContainerMenu {
         this.pos = pos;
         this.data = data;
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < MagnetBlockEntity.FILTER_SLOTS; i++) {
             addSlot(new GhostSlot(filter, i, FILTER_X + i * 18, FILTER_Y));
         }
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < MagnetBlockEntity.STORAGE_SLOTS; i++) {
             addSlot(new TakeOnlySlot(storage, i, STORAGE_X + i * 18, STORAGE_Y));
         }
         for (int row = 0; row < 3; row++) {

@@ -30,8 +30,8 @@ public enum MagnetizingProvider implements IEntityComponentProvider, IServerData
         Entity entity = accessor.getEntity();
         if (!(entity instanceof ItemEntity item) || !Magnetization.canMagnetize(item.getItem())) return;
         CompoundTag persistent = item.getPersistentData();
-        data.putFloat(PROGRESS, persistent.getFloat("magnetism.magnetizing"));
-        data.putFloat(RATE, persistent.getFloat("magnetism.magnetizing_rate"));
+        data.putFloat(PROGRESS, persistent.getFloat(Magnetization.PROGRESS_KEY));
+        data.putFloat(RATE, persistent.getFloat(Magnetization.RATE_KEY));
     }
 
     @Override
@@ -42,12 +42,12 @@ public enum MagnetizingProvider implements IEntityComponentProvider, IServerData
         if (progress <= 0f) {
             // Not magnetizing yet: only show that the item can be magnetized.
             tooltip.add(Component.translatable("jade.magnetism.magnetizable",
-                    String.format("%.1f", 0.3)));
+                    String.format("%.1f", Magnetization.MIN_FIELD)));
             return;
         }
-        float ratio = progress / 200f;
+        float ratio = progress / Magnetization.WORK;
         float rate = Math.max(data.getFloat(RATE), 0.01f);
-        float seconds = (200f - progress) / rate / 20f;
+        float seconds = (Magnetization.WORK - progress) / rate / 20f;
         Component text = Component.translatable("jade.magnetism.magnetizing",
                 Math.round(ratio * 100), String.format("%.1f", seconds));
 
