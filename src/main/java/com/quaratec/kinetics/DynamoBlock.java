@@ -7,8 +7,8 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 /**
- * Dynamo — converts kinetic stress into EF. An overstressed dynamo produces nothing.
- * Sides other than the shaft side expose the EF buffer for pushing.
+ * Dynamo — converts kinetic stress into FE. An overstressed dynamo produces nothing.
+ * Sides other than the shaft side expose the FE buffer for pushing.
  */
 public class DynamoBlock extends ShaftInputBlock implements IBE<DynamoBlockEntity> {
 

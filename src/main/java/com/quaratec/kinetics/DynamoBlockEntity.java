@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
 /**
- * Converts shaft stress into EF: a dynamo driven hard enough to overstress produces nothing.
+ * Converts shaft stress into FE: a dynamo driven hard enough to overstress produces nothing.
  * The buffer is pushed out through every side except the shaft side.
  */
 public class DynamoBlockEntity extends KineticBlockEntity {
@@ -30,7 +30,7 @@ public class DynamoBlockEntity extends KineticBlockEntity {
     public static final int MAX_OUTPUT = 2_048;
 
     /**
-     * The change callback marks the block entity dirty, so changes to the stored EF get saved.
+     * The change callback marks the block entity dirty, so changes to the stored FE get saved.
      */
     private final EnergyBuffer buffer = new EnergyBuffer(CAPACITY, 0, MAX_OUTPUT, () -> setChanged());
 
@@ -38,7 +38,7 @@ public class DynamoBlockEntity extends KineticBlockEntity {
         super(type, pos, state);
     }
 
-    /** EF produced this tick: proportional to stress load (speed × impact). */
+    /** FE produced this tick: proportional to stress load (speed × impact). */
     public int generationRate() {
         if (isOverStressed()) {
             return 0;
@@ -46,7 +46,7 @@ public class DynamoBlockEntity extends KineticBlockEntity {
         // Speed is taken as absolute, so either spin direction generates.
         double stress = Math.abs(getSpeed()) * BlockStressValues.getImpact(getBlockState().getBlock());
         // Truncates toward zero. Example: 64 RPM × impact 4 = 256, then 256 × 0.25 × 0.85 = 54.4,
-        // giving 54 EF per tick.
+        // giving 54 FE per tick.
         return (int) (stress * Energy.FE_PER_SU * Energy.EFFICIENCY);
     }
 
@@ -91,7 +91,7 @@ public class DynamoBlockEntity extends KineticBlockEntity {
         }
     }
 
-    /** The output face — everything except the shaft side exposes EF. */
+    /** The output face — everything except the shaft side exposes FE. */
     public IEnergyStorage energy(Direction side) {
         // Returning null on the shaft face means capability lookups from that side find no
         // storage.
