@@ -73,10 +73,10 @@ public class MagneticElevatorBlockEntity extends BlockEntity implements IHaveGog
 
     if (!level.isClientSide) {
       // ACTIVE needs POWERED to be false and enough stored energy for one tick of usage.
-      boolean powered = !state.getValue(MagneticElevatorBlock.POWERED)
+      boolean active = !state.getValue(MagneticElevatorBlock.POWERED)
           && elevator.buffer.getEnergyStored() >= usage;
-      if (powered != state.getValue(MagneticElevatorBlock.ACTIVE)) {
-        state = state.setValue(MagneticElevatorBlock.ACTIVE, powered);
+      if (active != state.getValue(MagneticElevatorBlock.ACTIVE)) {
+        state = state.setValue(MagneticElevatorBlock.ACTIVE, active);
         // UPDATE_CLIENTS is required because clients never check the buffer and read only ACTIVE
         // below.
         level.setBlock(pos, state, Block.UPDATE_CLIENTS);

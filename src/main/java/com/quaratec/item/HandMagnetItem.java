@@ -129,20 +129,20 @@ public class HandMagnetItem extends Item {
         // Only an active magnet held in either hand pulls, and only on the server.
         if (level.isClientSide || !(entity instanceof Player player) || !isActive(stack)) return;
         if (player.getMainHandItem() != stack && player.getOffhandItem() != stack) return;
-        double reaches = range();
+        double radius = range();
         // A negative force turns the pull into a push.
         double sign = repels(stack) ? -1.0 : 1.0;
         // Items are drawn towards the middle of the player's body, not the feet.
-        Vec3 bead = player.position().add(0.0, player.getBbHeight() * 0.5, 0.0);
+        Vec3 pullPoint = player.position().add(0.0, player.getBbHeight() * 0.5, 0.0);
         // The inflated box is a cube; the distance check below trims it to a sphere around the
         // pull point.
-        AABB region = player.getBoundingBox().inflate(reaches);
+        AABB region = player.getBoundingBox().inflate(radius);
         for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, region, i -> attracts(stack, i))) {
-            double distance = item.position().distanceTo(bead);
-            if (distance > reaches) continue;
+            double distance = item.position().distanceTo(pullPoint);
+            if (distance > radius) continue;
             // Inverse-square falloff from the hand
             double force = fieldAtHand / ((1.0 + distance) * (1.0 + distance));
-            MagneticForces.apply(item, bead, sign * force);
+            MagneticForces.apply(item, pullPoint, sign * force);
             // Particle trail on the affected item in the pole's colour
             if (level instanceof ServerLevel serverLevel) {
                 MagnetEffects.attractionTrail(serverLevel, item, polarity(stack).rgb());

@@ -50,7 +50,7 @@ public class HandMagnetMenu extends AbstractContainerMenu {
     private final SimpleContainer filter = new SimpleContainer(FILTER_SLOTS);
     private final ContainerData data;
     /** Inventory index holding the magnet: its hotbar slot, or the off hand, which no menu slot shows. */
-    private final int locked;
+    private final int lockedSlot;
 
     /** Client-side constructor, invoked from the network packet. */
     public HandMagnetMenu(int containerId, Inventory inventory, RegistryFriendlyByteBuf buf) {
@@ -97,7 +97,7 @@ public class HandMagnetMenu extends AbstractContainerMenu {
             });
         }
 
-        this.locked = hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND;
+        this.lockedSlot = hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // The main inventory is indices 9 to 35. For example, row 2, col 8 gives 8 + 18 +
@@ -106,7 +106,7 @@ public class HandMagnetMenu extends AbstractContainerMenu {
             }
         }
         for (int col = 0; col < 9; col++) {
-            boolean isMagnet = col == locked;
+            boolean isMagnet = col == lockedSlot;
             // The hotbar sits 58 below INVENTORY_Y: three rows of 18 plus a 4 pixel gap.
             addSlot(new Slot(inventory, col, 8 + col * 18, INVENTORY_Y + 58) {
                 @Override
@@ -170,7 +170,7 @@ public class HandMagnetMenu extends AbstractContainerMenu {
         // also go to the default handling.
         if (slotIndex < 0 || slotIndex >= FILTER_SLOTS) {
             // The magnet's own number key would swap it out of the hand, past its slot's lock.
-            if (clickType == ClickType.SWAP && dragType == locked) {
+            if (clickType == ClickType.SWAP && dragType == lockedSlot) {
                 return;
             }
             // Everything else works normally

@@ -39,14 +39,14 @@ public interface MultiblockController {
         Direction.Axis axis = mc.shaftAxis(controllerState);
         for (BlockPos offset : mc.shape().offsets()) {
             BlockPos p = controller.offset(offset);
-            BlockState part = (axis != null && MultiblockShape.onAxis(offset, axis))
+            BlockState partState = (axis != null && MultiblockShape.onAxis(offset, axis))
                     ? ModBlocks.STRUCTURE_SHAFT.get().defaultBlockState().setValue(BlockStateProperties.AXIS, axis)
                     : ModBlocks.STRUCTURE.get().defaultBlockState();
-            level.setBlock(p, part, Block.UPDATE_ALL);
+            level.setBlock(p, partState, Block.UPDATE_ALL);
             // The link is set after setBlock, because the part's block entity exists only once the
             // block is placed.
-            if (level.getBlockEntity(p) instanceof StructurePart part2) {
-                part2.setController(controller);
+            if (level.getBlockEntity(p) instanceof StructurePart part) {
+                part.setController(controller);
             }
         }
         // Sound and particles follow placement; a null player lets every nearby player hear it.

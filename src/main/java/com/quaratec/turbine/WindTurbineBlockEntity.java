@@ -98,11 +98,11 @@ public class WindTurbineBlockEntity extends BlockEntity implements EnergyPort {
         boolean blocked = false;
         // Scans a 5x5 square perpendicular to the facing, including the hub itself. The loops stop
         // at the first solid block.
-        for (int a = -BLADE_RADIUS; a <= BLADE_RADIUS && !blocked; a++) {
-            for (int b = -BLADE_RADIUS; b <= BLADE_RADIUS && !blocked; b++) {
+        for (int vertical = -BLADE_RADIUS; vertical <= BLADE_RADIUS && !blocked; vertical++) {
+            for (int horizontal = -BLADE_RADIUS; horizontal <= BLADE_RADIUS && !blocked; horizontal++) {
                 BlockPos check = facingAxis == Direction.Axis.X
-                        ? hub.offset(0, a, b)
-                        : hub.offset(b, a, 0);
+                        ? hub.offset(0, vertical, horizontal)
+                        : hub.offset(horizontal, vertical, 0);
                 blocked = !level.getBlockState(check).getCollisionShape(level, check).isEmpty();
             }
         }
