@@ -279,7 +279,7 @@ public class MagnetBlockEntity extends SmartBlockEntity implements MagneticSourc
 
     private boolean switchedOn() {
         // An electromagnet never consults the redstone mode.
-        if (usesRedstoneForStrength()) return true; // Electromagnets ignore the redstone mode.
+        if (usesRedstoneForStrength()) return true;
         return switch (redstone) {
             case IGNORED -> true;
             case ON_WITH_SIGNAL -> signal > 0;
