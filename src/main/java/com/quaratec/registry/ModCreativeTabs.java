@@ -54,8 +54,7 @@ public class ModCreativeTabs {
                         // Vanilla throws when a tab receives a stack equal in item and components
                         // to one already added. The charged battery is accepted only because its
                         // ENERGY of 1,000,000 makes it differ from the plain stack above.
-                        ItemStack charged =
-                                new ItemStack(ModItems.BATTERY.get());
+                        ItemStack charged = new ItemStack(ModItems.BATTERY.get());
                         charged.set(ModDataComponents.ENERGY.get(), BatteryBlockEntity.CAPACITY);
                         output.accept(charged);
                         output.accept(ModBlocks.COIL_WINDER);
@@ -78,8 +77,7 @@ public class ModCreativeTabs {
                         output.accept(ModItems.RAILGUN);
                         // Same pattern as the battery: a second railgun stack preloaded with
                         // 50,000 energy next to the plain one.
-                        ItemStack chargedRailgun =
-                                new ItemStack(ModItems.RAILGUN.get());
+                        ItemStack chargedRailgun = new ItemStack(ModItems.RAILGUN.get());
                         chargedRailgun.set(ModDataComponents.ENERGY.get(), RailgunItem.CAPACITY);
                         output.accept(chargedRailgun);
                         output.accept(ModBlocks.INDUSTRIAL_GENERATOR);
